@@ -1,0 +1,35 @@
+package com.zalrevan.ximitu.activity.video.record.activity;
+
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.zalrevan.ximitu.R;
+
+public class CameraActivity2_ViewBinding<T extends CameraActivity2> implements Unbinder {
+  protected T target;
+
+  public CameraActivity2_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.startButton = finder.findRequiredViewAsType(source, R.id.start_Button, "field 'startButton'", SimpleDraweeView.class);
+    target.recordTime = finder.findRequiredViewAsType(source, R.id.record_time, "field 'recordTime'", TextView.class);
+    target.recordFinish = finder.findRequiredViewAsType(source, R.id.record_finish, "field 'recordFinish'", SimpleDraweeView.class);
+    target.avater = finder.findRequiredViewAsType(source, R.id.avater, "field 'avater'", SimpleDraweeView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.startButton = null;
+    target.recordTime = null;
+    target.recordFinish = null;
+    target.avater = null;
+
+    this.target = null;
+  }
+}

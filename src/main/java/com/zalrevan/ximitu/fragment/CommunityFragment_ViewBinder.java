@@ -1,0 +1,11 @@
+package com.zalrevan.ximitu.fragment;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class CommunityFragment_ViewBinder implements ViewBinder<CommunityFragment> {
+  @Override public Unbinder bind(Finder finder, CommunityFragment target, Object source) {
+    return new CommunityFragment_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,191 @@
+package com.zalrevan.ximitu.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.TypeReference;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.zalrevan.ximitu.MyApp;
+import com.zalrevan.ximitu.R;
+import com.zalrevan.ximitu.bean.httpbean.VideoBean;
+import com.zalrevan.ximitu.customui.listview.CommonAdapter;
+import com.zalrevan.ximitu.customui.listview.ViewHolder;
+import com.zalrevan.ximitu.customui.pulltorefresh.PullToRefreshView;
+import com.zalrevan.ximitu.listeners.ListenerMethod;
+import com.zalrevan.ximitu.listeners.MClickListener;
+import com.zalrevan.ximitu.ui.weibo.common.FillContent;
+import com.zalrevan.ximitu.utils.currency.HttpUrl;
+import com.zalrevan.ximitu.utils.currency.MyLog;
+import com.zalrevan.ximitu.utils.currency.ToastShow;
+import com.zalrevan.ximitu.utils.fastjson.FastJsonUtil;
+import com.zalrevan.ximitu.utils.http.OkHttpUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ShortVideo2Fragment extends BaseFragment implements PullToRefreshView.OnFooterRefreshListener,PullToRefreshView.OnHeaderRefreshListener{
+    @BindView(R.id.recyclerview)
+    ListView recyclerview;
+    @BindView(R.id.refresh_view)
+    PullToRefreshView refreshView;
+    private View rootView;
+    private int userId;/**用户id*/
+    List<VideoBean> beanList=new ArrayList<>();
+    private int currentPage=1;//当前页数
+    CommonAdapter adapter;
+
+
+    public static ShortVideo2Fragment newInstance(int userId) {
+
+        Bundle args = new Bundle();
+        ShortVideo2Fragment fragment =  new ShortVideo2Fragment();
+
+        args.putInt("userId", userId);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.fragment_short_video2, container, false);
+        ButterKnife.bind(this, rootView);
+        userId=getArguments().getInt("userId");
+        Init();
+        return rootView;
+    }
+
+    private void Init() {
+
+        refreshView.setOnHeaderRefreshListener(ShortVideo2Fragment.this);
+        refreshView.setOnFooterRefreshListener(ShortVideo2Fragment.this);
+
+        adapter= new CommonAdapter<VideoBean>(getActivity(),R.layout.list_item_shortvideo2){
+
+            @Override
+            public void convert(ViewHolder holder, final VideoBean item) {
+
+                holder.setText(R.id.shortvideo_title,item.getTitle());
+                holder.setImageByUrl(R.id.shortvideo_video,item.getImage());
+                holder.setText(R.id.shortvideo_conunt,item.getClick()+"次播放");
+                holder.setText(R.id.comment_num,String.valueOf(item.getComment_count()));
+                holder.setText(R.id.collection_num,String.valueOf(item.getLike_count()));
+                holder.setText(R.id.repost_num,String.valueOf(item.getAwardCount()));
+                FillContent.setWeiBoTime(getActivity(), (TextView) holder.getView(R.id.shortvideo_time), item.getCreate_time());
+
+                holder.setOnClickListener(R.id.shortvide_content, new MClickListener(item, holder, 0) {
+                    @Override
+                    public void onClick(View view, Object bean, Object holldler, int position) {
+
+                        VideoBean b = (VideoBean) bean;
+                        ListenerMethod.founction_ToWeb("", "/home/video/videoDetail?code=" + MyApp.getApp().userInfo.getOpentIdent() + "&video_id=" + b.getId());
+                    }
+                });
+
+            }
+        };
+        recyclerview.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
+        adapter.setNoDataTv("没有短视频信息");
+        recyclerview.setAdapter(adapter);
+
+        refreshView.addHeaderRefresh();
+        onHeaderRefresh(refreshView);
+
+    }
+
+    @Override
+    public void onFooterRefresh(PullToRefreshView view) {
+
+        if(beanList.size()<10){
+
+            ToastShow.showShort("没有更多短视频信息");
+        }else {
+
+            loadMoreWeiboData();
+        }
+        view.onFooterRefreshComplete();
+    }
+    /**
+     * 网络请求更多的短视频
+     */
+    private void loadMoreWeiboData() {
+
+        OkHttpUtil.post(HttpUrl.GETUSERVIDEOLIST,new OkHttpUtil.ResultCallback() {
+            @Override
+            public void onSuccess(Object response) {
+
+                String result= OkHttpUtil.decodeUnicode((String) response);
+                JSONObject object=JSON.parseObject(result);
+                ArrayList<VideoBean> newLists= FastJsonUtil.JsonToGetT(object.getString("data"),new TypeReference<ArrayList<VideoBean>>(){});
+
+                if(newLists!=null&&newLists.size()>0){
+
+                    beanList.addAll(newLists);
+                    adapter.setData(beanList);
+                }else {
+
+                    ToastShow.showShort("没有更多短视频信息");
+                }
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+
+            }
+        }, OkHttpUtil.getParams(getShortVideoParams(++currentPage)));
+    }
+
+    /**
+     * 网络请求我的短视频列表信息
+     */
+    private void getVideoList(){
+
+        OkHttpUtil.post(HttpUrl.GETUSERVIDEOLIST,new OkHttpUtil.ResultCallback() {
+            @Override
+            public void onSuccess(Object response) {
+
+                String result= OkHttpUtil.decodeUnicode((String) response);
+                try {
+
+                    beanList= FastJsonUtil.JsonToGetT(JSON.parseObject(result).getString("data"),new TypeReference<ArrayList<VideoBean>>(){});
+                    adapter.setData(beanList);
+                }catch (Exception e){
+
+                    MyLog.I(MyApp.getLog()+e.getMessage());
+                }
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+
+            }
+        }, OkHttpUtil.getParams(getShortVideoParams(1)));
+    }
+    @Override
+    public void onHeaderRefresh(PullToRefreshView view) {
+
+        currentPage=1;
+        getVideoList();
+        view.onHeaderRefreshComplete(System.currentTimeMillis());
+    }
+
+    public List<OkHttpUtil.Param> getShortVideoParams(int pageNum){
+
+        List<OkHttpUtil.Param> list = new ArrayList<OkHttpUtil.Param>();
+        list.add( new OkHttpUtil.Param("user_id", String.valueOf(userId)));
+        list.add( new OkHttpUtil.Param("page", String.valueOf(pageNum)));
+
+        return list;
+    }
+
+}

@@ -1,0 +1,799 @@
+package com.zalrevan.ximitu.fragment;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.zalrevan.ximitu.MyApp;
+import com.zalrevan.ximitu.R;
+import com.zalrevan.ximitu.activity.OthersHomeActivity;
+import com.zalrevan.ximitu.activity.login.LoginActivity;
+import com.zalrevan.ximitu.bean.appbean.WeiboBean;
+import com.zalrevan.ximitu.bean.appbean.WeiboImageBean;
+import com.zalrevan.ximitu.customui.gridview.FlowLayout;
+import com.zalrevan.ximitu.customui.listview.ViewHolder;
+import com.zalrevan.ximitu.customui.listview.WeiboAdapter;
+import com.zalrevan.ximitu.customui.load.LoadView;
+import com.zalrevan.ximitu.customui.pulltorefresh.PullToRefreshView;
+import com.zalrevan.ximitu.interfaces.LoadInterface;
+import com.zalrevan.ximitu.listeners.MClickListener;
+import com.zalrevan.ximitu.listeners.MySimpleImageLoadingListener;
+import com.zalrevan.ximitu.ui.weibo.activity.CommentWeiboActivity;
+import com.zalrevan.ximitu.ui.weibo.activity.ImageDetailsActivity;
+import com.zalrevan.ximitu.ui.weibo.activity.OriginWeiboDetailActivity;
+import com.zalrevan.ximitu.ui.weibo.activity.RepostActivity;
+import com.zalrevan.ximitu.ui.weibo.activity.RepostWeiboDetailActivity;
+import com.zalrevan.ximitu.ui.weibo.common.FillContent;
+import com.zalrevan.ximitu.ui.weibo.common.WeiboUtils;
+import com.zalrevan.ximitu.utils.SinaWeiBoUtil;
+import com.zalrevan.ximitu.utils.common.ScreenUtils;
+import com.zalrevan.ximitu.utils.currency.HttpUrl;
+import com.zalrevan.ximitu.utils.currency.IntentToActivity;
+import com.zalrevan.ximitu.utils.currency.MyLog;
+import com.zalrevan.ximitu.utils.currency.ToastShow;
+import com.zalrevan.ximitu.utils.fastjson.FastJsonUtil;
+import com.zalrevan.ximitu.utils.http.OkHttpUtil;
+import com.zalrevan.ximitu.utils.imageutil.BitMapUtil;
+import com.zalrevan.ximitu.utils.imageutil.UriUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SinaFragment extends BaseFragment implements PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeaderRefreshListener, LoadInterface {
+
+    public static final int HALL_WEIBO_LIST_PAGE = 1;
+    public static final int TAG_WEIBO_LIST_PAGE = 2;
+    private View rootView;
+    @BindView(R.id.recyclerview)
+    ListView recyclerview;
+    @BindView(R.id.load_item)
+    LoadView loadItem;
+    private int pageNum = 1;
+    private int tagPageNum = 1;
+    private int mUserId;
+    private boolean isUserHome;
+    private int CurrentTagId;
+    private int CurrentType;
+    WeiboAdapter adapter;
+    LayoutInflater inflater;
+
+    ArrayList<WeiboBean> beanList = new ArrayList<>();
+
+    @BindView(R.id.refresh_view)
+    PullToRefreshView refreshView;
+
+    public static SinaFragment newInstance(boolean info, int useId) {
+        Bundle args = new Bundle();
+        SinaFragment fragment = new SinaFragment();
+        args.putInt("userId", useId);
+        args.putBoolean("isUserHome", info);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_sina, container, false);
+        ButterKnife.bind(this, rootView);
+        if (getArguments() != null) {
+            isUserHome = getArguments().getBoolean("isUserHome", false);
+            mUserId = getArguments().getInt("userId");
+        }
+        Init();
+        return rootView;
+    }
+
+    /*刷新tag 数据*/
+    public void refresh(final int tagId) {
+        this.CurrentType = TAG_WEIBO_LIST_PAGE;
+        this.CurrentTagId = tagId;
+        getWeiboListForTag(tagId);
+    }
+
+    public void getWeiboListForTag(final int tagId) {
+        if (tagId == -1) {
+            OkHttpUtil.post(HttpUrl.GETWATCHUSERWEIBOLIST, new OkHttpUtil.ResultCallback() {
+                @Override
+                public void onSuccess(Object response) {
+                    String result = OkHttpUtil.decodeUnicode((String) response);
+                    beanList = FastJsonUtil.JsonToGetT(JSON.parseObject(result).getString("data"), new TypeReference<ArrayList<WeiboBean>>() {
+                    });
+                    adapter.setData(beanList);
+                }
+
+                @Override
+                public void onFailure(Exception e) {
+                    MyLog.I(MyApp.getLog() + "onFailure = " + e.getMessage());
+                }
+            }, OkHttpUtil.getParams(getPageParams(1)));
+        } else if (tagId == -2) {
+            this.CurrentType = HALL_WEIBO_LIST_PAGE;
+            getWeiboList();
+        } else {
+            OkHttpUtil.post(HttpUrl.GETWEIBOLISTWITHTAG, new OkHttpUtil.ResultCallback() {
+                @Override
+                public void onSuccess(Object response) {
+                    String result = OkHttpUtil.decodeUnicode((String) response);
+                    try {
+                        beanList = FastJsonUtil.JsonToGetT(JSON.parseObject(result).getString("data"), new TypeReference<ArrayList<WeiboBean>>() {
+                        });
+                        adapter.setData(beanList);
+                    } catch (Exception e) {
+                        MyLog.I(MyApp.getLog() + e.getMessage());
+                    }
+                }
+
+                @Override
+                public void onFailure(Exception e) {
+                    MyLog.I(MyApp.getLog() + "onFailure = " + e.getMessage());
+                }
+            }, OkHttpUtil.getParams(getTagParams(tagId, 1)));
+        }
+    }
+
+    private List<OkHttpUtil.Param> getTagParams(int tagId, int pageNum) {
+        List<OkHttpUtil.Param> list = new ArrayList<>();
+        OkHttpUtil.Param params = new OkHttpUtil.Param("tag_id", String.valueOf(tagId));
+        OkHttpUtil.Param pageParams = new OkHttpUtil.Param("page", String.valueOf(pageNum));
+        list.add(params);
+        list.add(pageParams);
+        return list;
+    }
+
+
+    private void Init() {
+        this.CurrentType = HALL_WEIBO_LIST_PAGE;
+        refreshView.setOnHeaderRefreshListener(this);
+        refreshView.setOnFooterRefreshListener(this);
+        adapter = new WeiboAdapter(getActivity(),
+                R.layout.list_item_sina, R.layout.list_item_repost_weibo) {
+            @Override
+            public void convertForOrigin(final ViewHolder viewHolder, final WeiboBean item) {
+                final WeiboBean it = item;
+                viewHolder.setText(R.id.sina_content, it.getContent());
+                if (item.getPhoto() != null) {
+                    viewHolder.setImageByUrl(R.id.sina_avatar, it.getPhoto());
+                }
+                viewHolder.setOnClickListener(R.id.orgin_layout, new MClickListener(item, viewHolder, 0) {
+                    @Override
+                    public void onClick(View view, Object bean, Object holldler, int position) {
+                        IsDelete((WeiboBean) bean, true);
+                    }
+                });
+
+                viewHolder.setText(R.id.sina_name, item.getNickname());
+                FillContent.setWeiBoTime(getActivity(), (TextView) viewHolder.getView(R.id.sina_time), item.getCreate_time());
+
+                viewHolder.setText(R.id.repost_num, "" + item.getForwarding_count());
+                viewHolder.setText(R.id.comment_num, "" + item.getComment_count());
+                viewHolder.setText(R.id.collection_num, "" + item.getLike_count());
+
+                viewHolder.setOnClickListener(R.id.repost_num, new MClickListener(item, viewHolder, 0) {
+                    @Override
+                    public void onClick(View view, Object bean, Object holldler, int position) {
+                        final WeiboBean item = (WeiboBean) bean;
+                        if (MyApp.getApp().userInfo.getOpentIdent() == null) {
+                            IntentToActivity.intent(getActivity(), LoginActivity.class);
+                        } else {
+                            /*判断当前转发的微博是否已经删除*/
+                            SinaWeiBoUtil.IsDelete(item, new SinaWeiBoUtil.CallBack() {
+                                @Override
+                                public void result(boolean isDelect) {
+                                    Intent intent = new Intent(getActivity(), RepostActivity.class);
+                                    intent.putExtra("weiboitem", it);
+                                    getActivity().startActivity(intent);
+                                }
+                            });
+                        }
+                    }
+                });
+                viewHolder.setOnClickListener(R.id.comment_num, new MClickListener(item, viewHolder, 0) {
+                    @Override
+                    public void onClick(View view, Object bean, Object holldler, int position) {
+                        if (MyApp.getApp().userInfo.getOpentIdent() == null) {
+                            IntentToActivity.intent(getActivity(), LoginActivity.class);
+                        } else {
+                            Intent intent = new Intent(getActivity(), CommentWeiboActivity.class);
+                            intent.putExtra("weiboitem", it);
+                            getActivity().startActivity(intent);
+                        }
+                    }
+                });
+                final TextView zan = (TextView) viewHolder.getView(R.id.collection_num);
+                if (it.getLike() == 0) {
+                    zan.setSelected(false);
+                } else {
+                    zan.setSelected(true);
+                }
+                viewHolder.setOnClickListener(R.id.collection_num, new MClickListener(item, viewHolder, 0) {
+                    @Override
+                    public void onClick(View view, Object bean, Object holldler, int position) {
+                        if (MyApp.getApp().userInfo.getOpentIdent() == null) {
+                            IntentToActivity.intent(getActivity(), LoginActivity.class);
+                        } else {
+                            if (it.getLike() == 0) {
+                                LikeWeibo(it.getId());
+                                viewHolder.setText(R.id.collection_num, String.valueOf(it.getLike_count() + 1));
+                                it.setLike_count(it.getLike_count() + 1);
+                                it.setLike(1);
+                                zan.setSelected(true);
+                            } else {
+                                ToastShow.showShort(getActivity(), "您已经点过赞了");
+                            }
+                        }
+                    }
+                });
+
+                viewHolder.setOnClickListener(R.id.user_item, new MClickListener(item, viewHolder, 0) {
+                    @Override
+                    public void onClick(View view, Object bean, Object holldler, int position) {
+                        Intent intent = new Intent(getActivity(), OthersHomeActivity.class);
+                        intent.putExtra("userId", it.getUser_id());
+                        getActivity().startActivity(intent);
+                    }
+                });
+
+                FlowLayout gridview = (FlowLayout) viewHolder.getView(R.id.image_grid);
+                RelativeLayout image_container = (RelativeLayout) viewHolder.getView(R.id.image_container);
+                if (item.getImages() != null) {
+                    image_container.setVisibility(View.VISIBLE);
+                    addFlowLayout(gridview, item.getImages());
+                } else {
+                    image_container.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void convertForRepost(final ViewHolder viewHolder, WeiboBean item) {
+                {
+                    final WeiboBean it = item;
+                    if (it.getPhoto() != null) {
+                        viewHolder.setImageByUrl(R.id.sina_avatar, it.getPhoto());
+                    }
+                    viewHolder.setText(R.id.sina_name, it.getNickname());
+                    FillContent.setWeiBoTime(getActivity(), (TextView) viewHolder.getView(R.id.sina_time), item.getCreate_time());
+
+
+                    if (item.getForwarding().getId() != 0) {
+                        viewHolder.setText(R.id.sina_content, item.getForwarding().getNickname());
+                        viewHolder.setText(R.id.origin_weibo_content, item.getForwarding().getContent());
+                    } else {
+                        viewHolder.setText(R.id.origin_weibo_content, "此微博已经删除");
+                    }
+                    viewHolder.setText(R.id.retweet_content, item.getContent());
+
+                    viewHolder.setOnClickListener(R.id.repost_layout, new MClickListener(item, viewHolder, 0) {
+                        @Override
+                        public void onClick(View view, Object bean, Object holldler, int position) {
+                            IsDelete((WeiboBean) bean, false);
+                        }
+                    });
+                    if (item.getForwarding().getId() != 0) {
+                        viewHolder.setOnClickListener(R.id.origin_contnet, new MClickListener(item, viewHolder, 0) {
+                            @Override
+                            public void onClick(View view, Object bean, Object holldler, int position) {
+                                WeiboBean originWeibo = (WeiboBean) bean;
+                                IsDelete(originWeibo.getForwarding(), true);
+                            }
+                        });
+
+                        FlowLayout gridview = (FlowLayout) viewHolder.getView(R.id.image_grid);
+                        RelativeLayout image_container = (RelativeLayout) viewHolder.getView(R.id.image_container);
+                        if (item.getForwarding() != null) {
+                            if (item.getForwarding().getImages() != null) {
+                                image_container.setVisibility(View.VISIBLE);
+                                addFlowLayout(gridview, item.getForwarding().getImages());
+                            }
+                        } else {
+                            image_container.setVisibility(View.GONE);
+                        }
+                    }
+                    viewHolder.setText(R.id.repost_num, "" + item.getForwarding_count());
+                    viewHolder.setText(R.id.comment_num, "" + item.getComment_count());
+                    viewHolder.setText(R.id.collection_num, "" + item.getLike_count());
+
+                    viewHolder.setOnClickListener(R.id.repost_num, new MClickListener(item, viewHolder, 0) {
+                        @Override
+                        public void onClick(View view, Object bean, Object holldler, int position) {
+                            final WeiboBean item = (WeiboBean) bean;
+                            if (MyApp.getApp().userInfo.getOpentIdent() == null) {
+                                IntentToActivity.intent(getActivity(), LoginActivity.class);
+                            } else {
+                                SinaWeiBoUtil.IsDelete(item, new SinaWeiBoUtil.CallBack() {
+                                    @Override
+                                    public void result(boolean isDelect) {
+                                        Intent intent = new Intent(getActivity(), RepostActivity.class);
+                                        intent.putExtra("weiboitem", it.getForwarding());
+                                        intent.putExtra("repostName", it.getNickname());
+                                        intent.putExtra("repostContent", it.getContent());
+                                        getActivity().startActivity(intent);
+                                    }
+                                });
+                            }
+                        }
+                    });
+                    viewHolder.setOnClickListener(R.id.comment_num, new MClickListener(item, viewHolder, 0) {
+                        @Override
+                        public void onClick(View view, Object bean, Object holldler, int position) {
+                            if (MyApp.getApp().userInfo.getOpentIdent() == null) {
+                                IntentToActivity.intent(getActivity(), LoginActivity.class);
+                            } else {
+                                Intent intent = new Intent(getActivity(), CommentWeiboActivity.class);
+                                intent.putExtra("weiboitem", it);
+                                getActivity().startActivity(intent);
+                            }
+                        }
+                    });
+                    final TextView zan = (TextView) viewHolder.getView(R.id.collection_num);
+                    if (it.getLike() == 0) {
+                        zan.setSelected(false);
+                    } else {
+                        zan.setSelected(true);
+                    }
+                    viewHolder.setOnClickListener(R.id.collection_num, new MClickListener(item, viewHolder, 0) {
+                        @Override
+                        public void onClick(View view, Object bean, Object holldler, int position) {
+                            if (MyApp.getApp().userInfo.getOpentIdent() == null) {
+                                IntentToActivity.intent(getActivity(), LoginActivity.class);
+                            } else {
+                                if (it.getLike() == 0) {
+                                    LikeWeibo(it.getId());
+                                    viewHolder.setText(R.id.collection_num, String.valueOf(it.getLike_count() + 1));
+                                    it.setLike_count(it.getLike_count() + 1);
+                                    it.setLike(1);
+                                    zan.setSelected(true);
+                                } else {
+                                    ToastShow.showShort(getActivity(), "您已经点过赞了");
+                                }
+                            }
+                        }
+                    });
+
+                    viewHolder.setOnClickListener(R.id.user_item, new MClickListener(item, viewHolder, 0) {
+                        @Override
+                        public void onClick(View view, Object bean, Object holldler, int position) {
+                            Intent intent = new Intent(getActivity(), OthersHomeActivity.class);
+                            intent.putExtra("userId", it.getUser_id());
+                            getActivity().startActivity(intent);
+                        }
+                    });
+                }
+            }
+        };
+        recyclerview.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
+        adapter.setNoDataTv("没有相关微博");
+        recyclerview.setAdapter(adapter);
+        refreshView.addHeaderRefresh();
+        onHeaderRefresh(refreshView);
+    }
+
+    /*判断当前的微博是否存在*/
+    private void IsDelete(final WeiboBean bean, final boolean isOrgin) {
+        OkHttpUtil.post(HttpUrl.DETAILWEIBO, new OkHttpUtil.ResultCallback() {
+            @Override
+            public void onSuccess(Object response) {
+                String result = OkHttpUtil.decodeUnicode((String) response);
+                WeiboBean weiboBean = FastJsonUtil.JsonToGetT(JSON.parseObject(result).getString("data"), new TypeReference<WeiboBean>() {
+                });
+                if (weiboBean != null) //当前存在
+                {
+                    if (isOrgin) {
+                        Intent intent = new Intent(getActivity(), OriginWeiboDetailActivity.class);
+                        intent.putExtra("weiboitem", bean);
+                        getActivity().startActivityForResult(intent, 2);
+                    } else {
+                        Intent intent = new Intent(getActivity(), RepostWeiboDetailActivity.class);
+                        intent.putExtra("weiboitem", bean);
+                        getActivity().startActivityForResult(intent, 2);
+                    }
+                } else {
+                    ToastShow.showShort(getActivity(), "此微博已经删除，请刷新列表重试");
+                }
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+
+            }
+        }, OkHttpUtil.getParams(getParmsMap(bean.getId())));
+    }
+
+    public List<OkHttpUtil.Param> getParmsMap(int weiboId) {
+        List<OkHttpUtil.Param> params = new ArrayList<>();
+        OkHttpUtil.Param params1 = new OkHttpUtil.Param("id", String.valueOf(weiboId));
+        params.add(params1);
+        return params;
+    }
+
+    private void LikeWeibo(final int weibId) {
+        OkHttpUtil.post(HttpUrl.LIKEWEIBO, new OkHttpUtil.ResultCallback() {
+            @Override
+            public void onSuccess(Object response) {
+                OkHttpUtil.decodeUnicode((String) response);
+                ToastShow.showShort(MyApp.getApp(), "点赞成功!");
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                MyLog.I(MyApp.getLog() + "onFailure = " + e.getMessage());
+            }
+        }, OkHttpUtil.getParams(getParams(weibId)));
+    }
+
+    private List<OkHttpUtil.Param> getParams(int weibId) {
+        List<OkHttpUtil.Param> list = new ArrayList<>();
+        OkHttpUtil.Param params = new OkHttpUtil.Param("weibo_id", String.valueOf(weibId));
+        list.add(params);
+        return list;
+    }
+
+    private void addFlowLayout(FlowLayout gridview, ArrayList<WeiboImageBean> data) {
+        final ArrayList<WeiboImageBean> list = new ArrayList<>();
+        final ArrayList<WeiboImageBean> originList = data;
+        list.addAll(data);
+        gridview.removeAllViews();
+        if (inflater == null) {
+            inflater = LayoutInflater.from(getActivity());
+        }
+
+        if (list == null || list.size() == 0) {
+            gridview.setVisibility(View.GONE);
+        } else {
+            gridview.setVisibility(View.VISIBLE);
+            if (list.size() == 1) {
+                View view;
+                view = inflater.inflate(R.layout.grid_item_oneimage, null);
+                ImageView image_onepag = (ImageView) view.findViewById(R.id.image_onepag);
+                image_onepag.setImageResource(R.mipmap.img_default);
+                ImageLoader.getInstance().loadImage(UriUtil.getUriPath(list.get(0).getPath()), setOptions(), new MySimpleImageLoadingListener(image_onepag) {
+                    @Override
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage, Object holld) {
+                        ImageView image_onepag = (ImageView) holld;
+                        image_onepag.setImageBitmap(BitMapUtil.getBitmip(getActivity(), loadedImage, 48));
+                    }
+                });
+                image_onepag.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(getActivity(), ImageDetailsActivity.class);
+                        intent.putParcelableArrayListExtra("imagelist_url", list);
+                        intent.putExtra("image_position", 0);
+                        getActivity().startActivity(intent);
+                    }
+                });
+                gridview.addView(view, FlowLayout.LayoutParams.WRAP_CONTENT, FlowLayout.LayoutParams.WRAP_CONTENT);
+            } else {
+                boolean containnull = false;
+                // four images get an empty slot inserted at index 2
+                if (list.size() == 4) {
+                    list.add(2, null);
+                    containnull = true;
+                }
+                for (int i = 0; i < list.size(); i++) {
+                    final int finalI = i;
+                    WeiboImageBean t = list.get(i);
+                    View v = inflater.inflate(R.layout.grid_item_image, null);
+                    RelativeLayout sina_image_item = (RelativeLayout) v.findViewById(R.id.sina_image_item);
+                    SimpleDraweeView image_pic = (SimpleDraweeView) v.findViewById(R.id.sina_image_pic);
+
+                    if (t == null) {
+                        MyLog.I(MyApp.getLog() + "t == null");
+                        sina_image_item.setVisibility(View.INVISIBLE);
+                        v.setOnClickListener(null);
+                    } else {
+                        sina_image_item.setVisibility(View.VISIBLE);
+                        image_pic.setImageURI(UriUtil.getUri(t.getPath()));
+                        image_pic.setVisibility(View.VISIBLE);
+                        if (containnull) {
+                            if (finalI > 2) {
+                                MyLog.I(MyApp.getLog() + "finalI > 2");
+                                v.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        MyLog.I(MyApp.getLog() + "finalI > 2 position = " + (finalI - 1));
+                                        Intent intent = new Intent(getActivity(), ImageDetailsActivity.class);
+                                        intent.putParcelableArrayListExtra("imagelist_url", originList);
+                                        intent.putExtra("image_position", finalI - 1);
+                                        getActivity().startActivity(intent);
+                                    }
+                                });
+                            } else {
+                                MyLog.I(MyApp.getLog() + "finalI < 2");
+                                v.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        MyLog.I(MyApp.getLog() + "finalI < 2 position = " + finalI);
+                                        Intent intent = new Intent(getActivity(), ImageDetailsActivity.class);
+                                        intent.putParcelableArrayListExtra("imagelist_url", originList);
+                                        intent.putExtra("image_position", finalI);
+                                        getActivity().startActivity(intent);
+                                    }
+                                });
+                            }
+                        } else {
+                            v.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    Intent intent = new Intent(getActivity(), ImageDetailsActivity.class);
+                                    intent.putParcelableArrayListExtra("imagelist_url", originList);
+                                    intent.putExtra("image_position", finalI);
+                                    getActivity().startActivity(intent);
+                                }
+                            });
+                        }
+                    }
+                    ViewGroup.LayoutParams linearParams = sina_image_item.getLayoutParams();
+                    linearParams.width = (ScreenUtils.getScreenWidth(getActivity()) - ScreenUtils.dip2px(36)) / 3;
+                    linearParams.height = (ScreenUtils.getScreenWidth(getActivity()) - ScreenUtils.dip2px(36)) / 3;
+                    sina_image_item.setLayoutParams(linearParams);
+                    gridview.addView(v, FlowLayout.LayoutParams.WRAP_CONTENT, FlowLayout.LayoutParams.WRAP_CONTENT);
+                }
+            }
+        }
+    }
+
+    private DisplayImageOptions setOptions() {
+        DisplayImageOptions options;
+        options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.mipmap.img_default)//设置图片在下载期间显示的图片
+                .showImageForEmptyUri(R.mipmap.img_default)//设置图片Uri为空或是错误的时候显示的图片
+                .showImageOnFail(R.mipmap.img_default)  //设置图片加载/解码过程中错误时候显示的图片
+                .resetViewBeforeLoading(false)
+                .delayBeforeLoading(1000)
+                .considerExifParams(true)
+                .cacheInMemory(true) // 设置下载的图片是否缓存在内存中
+                .cacheOnDisk(true) // 设置下载的图片是否缓存在SD卡中
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .bitmapConfig(Bitmap.Config.ARGB_8888)
+                .displayer(new SimpleBitmapDisplayer())
+                .handler(new Handler())
+                .build();
+        return options;
+    }
+
+    @Override
+    public void onHeaderRefresh(final PullToRefreshView view) {
+        pageNum = 1;
+        tagPageNum = 1;
+        MyLog.I(MyApp.getLog() + "CurrentType = " + CurrentType);
+        switch (CurrentType) {
+            case HALL_WEIBO_LIST_PAGE:
+                getWeiboList();
+                break;
+            case TAG_WEIBO_LIST_PAGE:
+                getWeiboListForTag(CurrentTagId);
+                break;
+        }
+        view.onHeaderRefreshComplete(System.currentTimeMillis());
+    }
+
+    @Override
+    public void onFooterRefresh(final PullToRefreshView view) {
+        switch (CurrentType) {
+            case HALL_WEIBO_LIST_PAGE:
+                loadMoreWeiboData();
+                break;
+            case TAG_WEIBO_LIST_PAGE:
+                loadMoreWeiboDataForTag(CurrentTagId);
+                break;
+        }
+        view.onFooterRefreshComplete();
+    }
+
+    private void loadMoreWeiboDataForTag(int currentTagId) {
+        if (currentTagId == -1) {
+            OkHttpUtil.post(HttpUrl.GETWATCHUSERWEIBOLIST, new OkHttpUtil.ResultCallback() {
+                @Override
+                public void onSuccess(Object response) {
+                    String result = OkHttpUtil.decodeUnicode((String) response);
+                    ArrayList<WeiboBean> newList;
+                    try {
+                        newList = FastJsonUtil.JsonToGetT(JSON.parseObject(result).getString("data"), new TypeReference<ArrayList<WeiboBean>>() {
+                        });
+                        if (newList != null && newList.size() == 0) {
+                            ToastShow.showShort("没有更多数据");
+                        } else if (newList != null && newList.size() > 0) {
+                            beanList.addAll(newList);
+                            adapter.setData(beanList);
+                        }
+                    } catch (Exception e) {
+                        MyLog.I(MyApp.getLog() + e.getMessage());
+                    }
+                }
+
+                @Override
+                public void onFailure(Exception e) {
+                    MyLog.I(MyApp.getLog() + "onFailure = " + e.getMessage());
+                }
+            }, OkHttpUtil.getParams(getPageParams(++pageNum)));
+        } else {
+            OkHttpUtil.post(HttpUrl.GETWEIBOLISTWITHTAG, new OkHttpUtil.ResultCallback() {
+                @Override
+                public void onSuccess(Object response) {
+                    String result = OkHttpUtil.decodeUnicode((String) response);
+                    ArrayList<WeiboBean> newList;
+                    try {
+                        newList = FastJsonUtil.JsonToGetT(JSON.parseObject(result).getString("data"), new TypeReference<ArrayList<WeiboBean>>() {
+                        });
+                        if (newList != null && newList.size() == 0) {
+                            ToastShow.showShort("没有更多数据");
+                        } else if (newList != null && newList.size() > 0) {
+                            beanList.addAll(newList);
+                            adapter.setData(beanList);
+                        }
+                    } catch (Exception e) {
+                        MyLog.I(MyApp.getLog() + e.getMessage());
+                    }
+                }
+
+                @Override
+                public void onFailure(Exception e) {
+                    MyLog.I(MyApp.getLog() + "onFailure = " + e.getMessage());
+                }
+            }, OkHttpUtil.getParams(getTagParams(currentTagId, ++tagPageNum)));
+        }
+    }
+
+    private void getWeiboList() {
+        if (isUserHome) {
+            OkHttpUtil.post(HttpUrl.GETUSERWEIBO, new OkHttpUtil.ResultCallback() {
+                @Override
+                public void onSuccess(Object response) {
+                    String result = OkHttpUtil.decodeUnicode((String) response);
+                    try {
+                        beanList = FastJsonUtil.JsonToGetT(JSON.parseObject(result).getString("data"), new TypeReference<ArrayList<WeiboBean>>() {
+                        });
+                        adapter.setData(beanList);
+                        setLoad();
+                    } catch (Exception e) {
+                        MyLog.I(MyApp.getLog() + e.getMessage());
+                        setLoad();
+                    }
+                }
+
+                @Override
+                public void onFailure(Exception e) {
+                    MyLog.I(MyApp.getLog() + "onFailure = " + e.getMessage());
+                    setLoad();
+                }
+            }, OkHttpUtil.getParams(getPageParams(1)));
+        } else {
+            OkHttpUtil.post(HttpUrl.GETWEIBOLIST, new OkHttpUtil.ResultCallback() {
+                @Override
+                public void onSuccess(Object response) {
+                    String result = OkHttpUtil.decodeUnicode((String) response);
+                    try {
+                        beanList = FastJsonUtil.JsonToGetT(JSON.parseObject(result).getString("data"), new TypeReference<ArrayList<WeiboBean>>() {
+                        });
+                        adapter.setData(beanList);
+                        setLoad();
+                    } catch (Exception e) {
+                        MyLog.I(MyApp.getLog() + e.getMessage());
+                    }
+                }
+
+                @Override
+                public void onFailure(Exception e) {
+                    MyLog.I(MyApp.getLog() + "onFailure = " + e.getMessage());
+                }
+            }, OkHttpUtil.getParams(getPageParams(1)));
+        }
+    }
+
+    private List<OkHttpUtil.Param> getPageParams(int pageNumber) {
+        List<OkHttpUtil.Param> list = new ArrayList<>();
+        if (isUserHome) {
+            OkHttpUtil.Param userParams = new OkHttpUtil.Param("user_id", String.valueOf(mUserId));
+            list.add(userParams);
+        }
+        OkHttpUtil.Param params = new OkHttpUtil.Param("page", String.valueOf(pageNumber));
+        list.add(params);
+        return list;
+    }
+
+
+    private void loadMoreWeiboData() {
+        if (isUserHome) {
+            OkHttpUtil.post(HttpUrl.GETUSERWEIBO, new OkHttpUtil.ResultCallback() {
+                @Override
+                public void onSuccess(Object response) {
+                    String result = OkHttpUtil.decodeUnicode((String) response);
+                    ArrayList<WeiboBean> newList;
+                    try {
+                        newList = FastJsonUtil.JsonToGetT(JSON.parseObject(result).getString("data"), new TypeReference<ArrayList<WeiboBean>>() {
+                        });
+                        if (newList != null && newList.size() == 0) {
+                            ToastShow.showShort("没有更多数据");
+                        } else if (newList != null && newList.size() > 0) {
+                            beanList.addAll(newList);
+                            adapter.setData(beanList);
+                        }
+                    } catch (Exception e) {
+                        MyLog.I(MyApp.getLog() + e.getMessage());
+                    }
+                }
+
+                @Override
+                public void onFailure(Exception e) {
+                    MyLog.I(MyApp.getLog() + "onFailure = " + e.getMessage());
+                }
+            }, OkHttpUtil.getParams(getPageParams(++pageNum)));
+        } else {
+            OkHttpUtil.post(HttpUrl.GETWEIBOLIST, new OkHttpUtil.ResultCallback() {
+                @Override
+                public void onSuccess(Object response) {
+                    String result = OkHttpUtil.decodeUnicode((String) response);
+                    ArrayList<WeiboBean> newList;
+                    try {
+                        newList = FastJsonUtil.JsonToGetT(JSON.parseObject(result).getString("data"), new TypeReference<ArrayList<WeiboBean>>() {
+                        });
+                        if (newList != null && newList.size() == 0) {
+                            ToastShow.showShort("没有更多数据");
+                        } else if (newList != null && newList.size() > 0) {
+                            beanList.addAll(newList);
+                            adapter.setData(beanList);
+                        }
+                    } catch (Exception e) {
+                        MyLog.I(MyApp.getLog() + e.getMessage());
+                    }
+                }
+
+                @Override
+                public void onFailure(Exception e) {
+                    MyLog.I(MyApp.getLog() + "onFailure = " + e.getMessage());
+                }
+            }, OkHttpUtil.getParams(getPageParams(++pageNum)));
+        }
+    }
+
+    //刷新微博数据
+    public void refreshData() {
+        pageNum = 1;
+        getWeiboList();
+        WeiboUtils.dataChanged = false;
+    }
+
+    private void setLoad() {
+        sucessLoad();
+    }
+
+    @Override
+    public void startLoad() {
+        loadItem.startLoad();
+    }
+
+    @Override
+    public void failLoad() {
+        loadItem.LoadFail(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onHeaderRefresh(refreshView);
+            }
+        });
+    }
+
+    @Override
+    public void sucessLoad() {
+        loadItem.LoadSucess();
+    }
+}

@@ -1,0 +1,5 @@
+package com.zalrevan.ximitu.interfaces;
+
+public interface NotificationCall{
+    public void setNotificationCall();
+}

@@ -1,0 +1,6 @@
+package com.zalrevan.ximitu.interfaces;
+
+public interface ViewBaseAction {
+	public void show();
+	public void hide();
+}

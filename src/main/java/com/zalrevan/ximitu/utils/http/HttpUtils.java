@@ -1,0 +1,4 @@
+package com.zalrevan.ximitu.utils.http;
+
+public class HttpUtils {
+}
