@@ -16,7 +16,7 @@ import cn.sharesdk.onekeyshare.ShareSDKUtil;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.netease.nim.demo.NimApplication;
-import com.netease.nim.uikit.common.util.string.StringUtil;
+import com.zalrevan.ximitu.utils.currency.StringUtil;
 import com.netease.nim.uikit.recent.RecentContactsFragment;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;

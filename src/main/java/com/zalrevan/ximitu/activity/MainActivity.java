@@ -12,8 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MenuItem;
 
 import com.alibaba.fastjson.TypeReference;
-import com.netease.nim.uikit.common.activity.UI;
-import com.netease.nim.uikit.common.util.string.StringUtil;
+import com.zalrevan.ximitu.utils.currency.StringUtil;
 import com.zalrevan.ximitu.MyApp;
 import com.zalrevan.ximitu.R;
 import com.zalrevan.ximitu.activity.common.BaseActivity;
@@ -44,7 +43,7 @@ import com.zalrevan.ximitu.utils.jsutil.WebManagerUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends UI {
+public class MainActivity extends BaseActivity {
 
     private BottomNavigationView bottomNavigationView;
     private MyViewPager viewPager;

@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 
 import butterknife.BindView;
 
-import com.netease.nim.uikit.common.activity.UI;
+import com.zalrevan.ximitu.activity.common.BaseActivity;
 import com.zalrevan.ximitu.MyApp;
 import com.zalrevan.ximitu.R;
 import com.zalrevan.ximitu.fragment.BaseFragment;
@@ -17,7 +17,7 @@ import com.zalrevan.ximitu.fragment.MyCollectionShortVideoFragment;
 import com.zalrevan.ximitu.fragment.MyCollectionWeiboFragment;
 import com.zalrevan.ximitu.utils.bottomnavigationview.ViewPagerAdapter;
 
-public class MyCollectionActivity extends UI {
+public class MyCollectionActivity extends BaseActivity {
     @BindView(R.id.button_sina)
     RadioButton buttonSina;
     @BindView(R.id.button_recommend)

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.netease.nim.uikit.common.activity.UI;
 import com.zalrevan.ximitu.MyApp;
 import com.zalrevan.ximitu.R;
 import com.zalrevan.ximitu.activity.common.BaseActivity;
@@ -28,7 +27,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyInfoActivity extends UI implements ReturnData {
+public class MyInfoActivity extends BaseActivity implements ReturnData {
 
     private final static int TEXT_LIMIT = 50;
     private final static int NAME_TEXT_LIMIT = 10;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.TypeReference;
-import com.netease.nim.uikit.common.activity.UI;
+import com.zalrevan.ximitu.activity.common.BaseActivity;
 import com.zalrevan.ximitu.MyApp;
 import com.zalrevan.ximitu.R;
 import com.zalrevan.ximitu.bean.appbean.AttentionBean;
@@ -30,7 +30,7 @@ import com.zalrevan.ximitu.utils.http.OkHttpUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyWatchActivity extends UI implements BarInterface,PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeaderRefreshListener,LoadInterface {
+public class MyWatchActivity extends BaseActivity implements BarInterface,PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeaderRefreshListener,LoadInterface {
 
     @BindView(R.id.recyclerview)
     ListView recyclerview;

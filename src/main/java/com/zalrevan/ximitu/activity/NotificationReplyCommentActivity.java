@@ -12,7 +12,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.netease.nim.uikit.common.activity.UI;
 import com.zalrevan.ximitu.MyApp;
 import com.zalrevan.ximitu.R;
 import com.zalrevan.ximitu.activity.common.BaseActivity;
@@ -23,7 +22,7 @@ import com.zalrevan.ximitu.utils.http.OkHttpUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NotificationReplyCommentActivity extends UI {
+public class NotificationReplyCommentActivity extends BaseActivity {
 
     @BindView(R.id.search)
     TextView mSend;

@@ -15,7 +15,6 @@ import butterknife.BindView;
 import com.alibaba.fastjson.TypeReference;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.netease.nim.demo.session.SessionHelper;
-import com.netease.nim.uikit.common.activity.UI;
 import com.zalrevan.ximitu.MyApp;
 import com.zalrevan.ximitu.R;
 import com.zalrevan.ximitu.activity.common.BaseActivity;
@@ -38,7 +37,7 @@ import java.util.List;
  * 用户的主页详情
  */
 
-public class OthersHomeActivity extends UI {
+public class OthersHomeActivity extends BaseActivity {
 
 	@BindView(R.id.button_sina)
 	RadioButton buttonSina;

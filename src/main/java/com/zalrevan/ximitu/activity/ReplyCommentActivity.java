@@ -13,7 +13,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.netease.nim.uikit.common.activity.UI;
 import com.zalrevan.ximitu.MyApp;
 import com.zalrevan.ximitu.R;
 import com.zalrevan.ximitu.activity.common.BaseActivity;
@@ -24,7 +23,7 @@ import com.zalrevan.ximitu.utils.http.OkHttpUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ReplyCommentActivity extends UI {
+public class ReplyCommentActivity extends BaseActivity {
 	@BindView(R.id.select)
 	ImageView mCancle;
 	@BindView(R.id.inputType)

@@ -22,7 +22,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.netease.nim.uikit.common.activity.UI;
+import com.zalrevan.ximitu.activity.common.BaseActivity;
 import com.zalrevan.ximitu.MyApp;
 import com.zalrevan.ximitu.R;
 import com.zalrevan.ximitu.activity.login.LoginActivity;
@@ -41,7 +41,7 @@ import com.zalrevan.ximitu.utils.http.OkHttpUtil;
 
 import java.util.List;
 
-public class SearchActivity extends UI {
+public class SearchActivity extends BaseActivity {
 
     @BindView(R.id.search_index)
     EditText search_index;

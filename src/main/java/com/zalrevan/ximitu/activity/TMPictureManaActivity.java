@@ -9,7 +9,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.netease.nim.uikit.common.activity.UI;
 import com.zalrevan.ximitu.MyApp;
 import com.zalrevan.ximitu.R;
 import com.zalrevan.ximitu.activity.common.BaseActivity;
@@ -22,7 +21,7 @@ import com.zalrevan.ximitu.utils.http.OkHttpUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TMPictureManaActivity extends UI implements MyGirdViewAdapter.OnImgSelectListener {
+public class TMPictureManaActivity extends BaseActivity implements MyGirdViewAdapter.OnImgSelectListener {
     @BindView(R.id.bar_icon_left)
     SimpleDraweeView cancle;
     @BindView(R.id.gridview)

@@ -13,7 +13,6 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.alibaba.fastjson.TypeReference;
-import com.netease.nim.uikit.common.activity.UI;
 import com.zalrevan.ximitu.MyApp;
 import com.zalrevan.ximitu.R;
 import com.zalrevan.ximitu.activity.common.BaseActivity;
@@ -34,7 +33,7 @@ import com.zalrevan.ximitu.utils.http.OkHttpUtil.ResultCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ThreeUserActivity extends UI implements BarInterface {
+public class ThreeUserActivity extends BaseActivity implements BarInterface {
 
     @BindView(R.id.sina_value)
     TextView sinaValue;

@@ -17,7 +17,6 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.netease.nim.uikit.common.activity.UI;
 import com.zalrevan.ximitu.MyApp;
 import com.zalrevan.ximitu.R;
 import com.zalrevan.ximitu.activity.common.BaseActivity;
@@ -43,7 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class TimeMachineAcitivity extends UI implements OkHttpUtil.ProgressListener {
+public class TimeMachineAcitivity extends BaseActivity implements OkHttpUtil.ProgressListener {
 
     @BindView(R.id.timemachine_viewpager)
     ViewPager mViewPager;

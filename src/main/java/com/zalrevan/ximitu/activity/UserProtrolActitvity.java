@@ -6,7 +6,6 @@ import android.webkit.WebView;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.netease.nim.uikit.common.activity.UI;
 import com.zalrevan.ximitu.MyApp;
 import com.zalrevan.ximitu.R;
 import com.zalrevan.ximitu.activity.common.BaseActivity;
@@ -17,7 +16,7 @@ import com.zalrevan.ximitu.utils.currency.MyLog;
 import com.zalrevan.ximitu.utils.currency.ToastShow;
 import com.zalrevan.ximitu.utils.http.OkHttpUtil;
 
-public class UserProtrolActitvity extends UI implements BarInterface {
+public class UserProtrolActitvity extends BaseActivity implements BarInterface {
 
     @BindView(R.id.mWebView)
     WebView mWebView;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.netease.nim.uikit.common.activity.UI;
+import com.zalrevan.ximitu.activity.common.BaseActivity;
 import com.zalrevan.ximitu.MyApp;
 import com.zalrevan.ximitu.R;
 import com.zalrevan.ximitu.activity.login.LoginActivity;
@@ -48,7 +48,7 @@ import com.zalrevan.ximitu.utils.http.OkHttpUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class WeiboDeatialsActivity extends UI implements WeiboDetailActivityView {
+public abstract class WeiboDeatialsActivity extends BaseActivity implements WeiboDetailActivityView {
 
     private static final int REQ_CODE_FOR_COMMENT = 1001;
     public static final int REQ_CODE_FOR_REPLY_COMMENT = 1002;

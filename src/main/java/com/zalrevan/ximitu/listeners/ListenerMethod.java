@@ -2,7 +2,7 @@ package com.zalrevan.ximitu.listeners;
 
 import android.os.Bundle;
 
-import com.netease.nim.uikit.common.util.string.StringUtil;
+import com.zalrevan.ximitu.utils.currency.StringUtil;
 import com.zalrevan.ximitu.MyApp;
 import com.zalrevan.ximitu.activity.MyCollectionActivity;
 import com.zalrevan.ximitu.activity.TimeMachineAcitivity;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.netease.nim.chatroom.demo.base.util.StringUtil;
+import com.zalrevan.ximitu.utils.currency.StringUtil;
 import com.netease.nim.chatroom.demo.base.util.log.LogUtil;
 import com.netease.nim.chatroom.demo.entertainment.activity.LiveModeChooseActivity;
 import com.netease.nim.chatroom.demo.entertainment.http.ChatRoomHttpClient;

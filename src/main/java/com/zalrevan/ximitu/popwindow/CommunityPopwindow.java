@@ -17,7 +17,7 @@ import com.zalrevan.ximitu.MyApp;
 import com.zalrevan.ximitu.R;
 import com.zalrevan.ximitu.activity.common.BaseActivity;
 import com.zalrevan.ximitu.bean.appbean.TagBean;
-import com.zalrevan.ximitu.customui.weibo.FlowLayout;
+import com.zalrevan.ximitu.customui.gridview.FlowLayout;
 import com.zalrevan.ximitu.customui.weibo.TagAdapter;
 import com.zalrevan.ximitu.customui.weibo.TagFlowLayout;
 import com.zalrevan.ximitu.utils.common.ScreenUtils;

@@ -14,8 +14,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.netease.nim.uikit.common.activity.UI;
-import com.netease.nim.uikit.common.util.sys.ScreenUtil;
+import com.zalrevan.ximitu.utils.common.ScreenUtils;
 import com.zalrevan.ximitu.MyApp;
 import com.zalrevan.ximitu.R;
 import com.zalrevan.ximitu.activity.common.BaseActivity;
@@ -30,7 +29,7 @@ import com.zalrevan.ximitu.utils.http.OkHttpUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SelectTagActivity extends UI {
+public class SelectTagActivity extends BaseActivity {
 
     //关闭按钮
     @BindView(R.id.idea_cancal)
@@ -242,8 +241,8 @@ public class SelectTagActivity extends UI {
             ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp.setMargins(ScreenUtil.dip2px(5), ScreenUtil.dip2px(5),
-                    ScreenUtil.dip2px(5), ScreenUtil.dip2px(5));
+            lp.setMargins(ScreenUtils.dip2px(5), ScreenUtils.dip2px(5),
+                    ScreenUtils.dip2px(5), ScreenUtils.dip2px(5));
             v.setLayoutParams(lp);
         }
         idFlowlayout.addView(v);

@@ -16,7 +16,6 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.netease.nim.uikit.common.activity.UI;
 import com.zalrevan.ximitu.MyApp;
 import com.zalrevan.ximitu.R;
 import com.zalrevan.ximitu.activity.common.BaseActivity;
@@ -38,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class BabyInfoActivity extends UI implements ReturnData {
+public class BabyInfoActivity extends BaseActivity implements ReturnData {
 
     @BindView(R.id.idea_cancal)
     ImageView cancle;

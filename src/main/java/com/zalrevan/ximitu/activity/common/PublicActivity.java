@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.netease.nim.uikit.common.activity.UI;
 import com.zalrevan.ximitu.MyApp;
 import com.zalrevan.ximitu.R;
 import com.zalrevan.ximitu.activity.TimeMachineAcitivity;
@@ -31,7 +30,7 @@ import com.zalrevan.ximitu.utils.http.OkHttpUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PublicActivity extends UI implements View.OnClickListener {
+public class PublicActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 模糊背景图的文件名
      */

@@ -12,8 +12,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.TypeReference;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.netease.nim.demo.login.LogoutHelper;
-import com.netease.nim.uikit.common.activity.UI;
-import com.netease.nim.uikit.common.util.string.StringUtil;
+import com.zalrevan.ximitu.utils.currency.StringUtil;
 import com.zalrevan.ximitu.MyApp;
 import com.zalrevan.ximitu.R;
 import com.zalrevan.ximitu.activity.MainActivity;
@@ -33,7 +32,7 @@ import com.zalrevan.ximitu.utils.http.OkHttpUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SettingActivity extends UI implements BarInterface {
+public class SettingActivity extends BaseActivity implements BarInterface {
 
     @BindView(R.id.id_flowlayout)
     LinearLayout idFlowlayout;

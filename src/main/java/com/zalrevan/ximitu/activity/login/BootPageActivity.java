@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.netease.nim.uikit.common.activity.UI;
+import com.zalrevan.ximitu.activity.common.BaseActivity;
 import com.zalrevan.ximitu.MyApp;
 import com.zalrevan.ximitu.R;
 import com.zalrevan.ximitu.activity.MainActivity;
@@ -23,7 +23,7 @@ import com.zalrevan.ximitu.utils.pageboot.WelcomePagerAdapter;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-public class BootPageActivity extends UI implements ViewPager.OnPageChangeListener {
+public class BootPageActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
     private Context                 context;
     private ViewPager viewPager;
     private ArrayList<View> views;

@@ -12,8 +12,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.netease.nim.uikit.common.activity.UI;
-import com.netease.nim.uikit.common.util.sys.ScreenUtil;
+import com.zalrevan.ximitu.utils.common.ScreenUtils;
 import com.zalrevan.ximitu.MyApp;
 import com.zalrevan.ximitu.R;
 import com.zalrevan.ximitu.activity.MainActivity;
@@ -34,7 +33,7 @@ import com.zalrevan.ximitu.utils.http.OkHttpUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class InterestActivity extends UI implements BarInterface {
+public class InterestActivity extends BaseActivity implements BarInterface {
 
     @BindView(R.id.id_flowlayout)
     FlowLayout idFlowlayout;
@@ -124,8 +123,8 @@ public class InterestActivity extends UI implements BarInterface {
             ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp.setMargins(ScreenUtil.dip2px(5), ScreenUtil.dip2px(5),
-                    ScreenUtil.dip2px(5), ScreenUtil.dip2px(10));
+            lp.setMargins(ScreenUtils.dip2px(5), ScreenUtils.dip2px(5),
+                    ScreenUtils.dip2px(5), ScreenUtils.dip2px(10));
             v.setLayoutParams(lp);
         }
         idFlowlayout.addView(v);

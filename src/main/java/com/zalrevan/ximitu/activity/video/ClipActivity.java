@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.netease.nim.uikit.common.activity.UI;
-import com.netease.nim.uikit.common.util.string.StringUtil;
+import com.zalrevan.ximitu.activity.common.BaseActivity;
+import com.zalrevan.ximitu.utils.currency.StringUtil;
 import com.zalrevan.ximitu.MyApp;
 import com.zalrevan.ximitu.R;
 import com.zalrevan.ximitu.activity.video.player.MyVideoView;
@@ -42,7 +42,7 @@ import com.zalrevan.ximitu.utils.imageutil.BitMapUtil;
 
 import java.util.List;
 
-public class ClipActivity extends UI implements BarInterface {
+public class ClipActivity extends BaseActivity implements BarInterface {
     /**
      * 视频路径
      */

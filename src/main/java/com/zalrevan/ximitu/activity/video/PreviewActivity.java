@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import com.netease.nim.uikit.common.activity.UI;
-import com.netease.nim.uikit.common.util.string.StringUtil;
+import com.zalrevan.ximitu.activity.common.BaseActivity;
+import com.zalrevan.ximitu.utils.currency.StringUtil;
 import com.zalrevan.ximitu.R;
 import com.zalrevan.ximitu.activity.video.player.MyVideoView;
 import com.zalrevan.ximitu.customui.barstyle.BarPanel;
@@ -21,7 +21,7 @@ import com.zalrevan.ximitu.interfaces.BarInterface;
 import com.zalrevan.ximitu.utils.currency.CheckClickTime;
 import com.zalrevan.ximitu.utils.currency.ToastShow;
 
-public class PreviewActivity extends UI implements BarInterface {
+public class PreviewActivity extends BaseActivity implements BarInterface {
     /**
      * 裁剪后的视频路径
      */

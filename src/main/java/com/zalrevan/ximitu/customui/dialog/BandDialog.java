@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.TypeReference;
-import com.netease.nim.uikit.common.util.string.StringUtil;
+import com.zalrevan.ximitu.utils.currency.StringUtil;
 import com.zalrevan.ximitu.MyApp;
 import com.zalrevan.ximitu.R;
 import com.zalrevan.ximitu.activity.common.BaseActivity;

@@ -31,11 +31,10 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.netease.nim.chatroom.demo.im.ui.dialog.EasyAlertDialogHelper;
-import com.netease.nim.chatroom.demo.permission.MPermission;
-import com.netease.nim.chatroom.demo.permission.annotation.OnMPermissionDenied;
-import com.netease.nim.chatroom.demo.permission.annotation.OnMPermissionGranted;
-import com.netease.nim.uikit.common.activity.UI;
+import com.netease.nim.uikit.common.ui.dialog.EasyAlertDialogHelper;
+import com.zalrevan.ximitu.permission.MPermission;
+import com.zalrevan.ximitu.permission.annotation.OnMPermissionDenied;
+import com.zalrevan.ximitu.permission.annotation.OnMPermissionGranted;
 import com.netease.nim.uikit.common.ui.widget.ClearableEditTextWithIcon;
 import com.zalrevan.ximitu.MyApp;
 import com.zalrevan.ximitu.R;
@@ -64,7 +63,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class CreateLiveActivity extends UI implements SurfaceHolder.Callback {
+public class CreateLiveActivity extends BaseActivity implements SurfaceHolder.Callback {
     private static final String TAG = "dfds";
 
 

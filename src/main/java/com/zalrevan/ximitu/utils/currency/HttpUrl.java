@@ -11,12 +11,12 @@ public class HttpUrl {
 	 * 正式服务器地址
 	 */
 	public static String protocol = "http";
-	public static String host = "api.service.example";
-	public static int port = 0;
+	public static String host = System.getProperty("ximitu.host", "api.service.example");
+	public static int port = Integer.getInteger("ximitu.port", 0);
 	public static String extend = "";
 
 	/*** 资源服务器 */
-	public static int resourse_port = 0;
+	public static int resourse_port = Integer.getInteger("ximitu.port", 0);
 	public static String resourse_extend = "";
 
 	/***

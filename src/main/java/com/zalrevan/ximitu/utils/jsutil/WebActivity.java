@@ -9,7 +9,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
-import com.netease.nim.uikit.common.activity.UI;
+import com.zalrevan.ximitu.activity.common.BaseActivity;
 import com.zalrevan.ximitu.MyApp;
 import com.zalrevan.ximitu.activity.MainActivity;
 import com.zalrevan.ximitu.activity.OthersHomeActivity;
@@ -20,7 +20,7 @@ import com.zalrevan.ximitu.utils.currency.MyLog;
 import com.zalrevan.ximitu.utils.currency.StringUtil;
 import com.zalrevan.ximitu.utils.jsutil.bean.JsFunctionBean;
 
-public abstract class WebActivity extends UI implements LoadInterface {
+public abstract class WebActivity extends BaseActivity implements LoadInterface {
     public String http = "";
     Class<?> mCls;
     /**

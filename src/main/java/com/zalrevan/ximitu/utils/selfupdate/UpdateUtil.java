@@ -16,7 +16,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.baidu.aiupdatesdk.AIUpdateSDK;
 import com.baidu.aiupdatesdk.CheckUpdateCallback;
 import com.baidu.aiupdatesdk.UpdateInfo;
-import com.netease.nim.uikit.common.util.string.StringUtil;
+import com.zalrevan.ximitu.utils.currency.StringUtil;
 import com.zalrevan.ximitu.MyApp;
 import com.zalrevan.ximitu.activity.common.BaseActivity;
 import com.zalrevan.ximitu.bean.appbean.SystemVersionBean;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.netease.nim.uikit.common.activity.UI;
+import com.zalrevan.ximitu.activity.common.BaseActivity;
 import com.zalrevan.ximitu.MyApp;
 import com.zalrevan.ximitu.R;
 import com.zalrevan.ximitu.imutil.fragment.HistoryListFragment;
@@ -26,7 +26,7 @@ import com.zalrevan.ximitu.utils.currency.MyLog;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MessageCenterActivity extends UI {
+public class MessageCenterActivity extends BaseActivity {
 
     private ViewPager mViewPager;
     private PagerSlidingTabStrip mPagerTabs;

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.netease.nim.uikit.common.activity.UI;
 import com.zalrevan.ximitu.MyApp;
 import com.zalrevan.ximitu.R;
 import com.zalrevan.ximitu.activity.common.BaseActivity;
@@ -26,7 +25,7 @@ import com.zalrevan.ximitu.utils.http.OkHttpUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CommentWeiboActivity extends UI {
+public class CommentWeiboActivity extends BaseActivity {
     @BindView(R.id.idea_send)
     TextView mSend;
     @BindView(R.id.idea_content)

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.netease.nim.uikit.common.activity.UI;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -37,7 +36,7 @@ import com.zalrevan.ximitu.utils.imageutil.UriUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RepostActivity extends UI {
+public class RepostActivity extends BaseActivity {
     @BindView(R.id.idea_send)
     TextView mSend;
     @BindView(R.id.idea_content)

@@ -27,8 +27,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
-import com.netease.nim.uikit.common.activity.UI;
-import com.netease.nim.uikit.common.util.sys.ScreenUtil;
+import com.zalrevan.ximitu.utils.common.ScreenUtils;
 import com.zalrevan.ximitu.MyApp;
 import com.zalrevan.ximitu.R;
 import com.zalrevan.ximitu.activity.common.BaseActivity;
@@ -53,7 +52,7 @@ import java.util.List;
 /**
  * 发送微博
  */
-public class SendWeiboActivity extends UI implements ImgListAdapter.OnFooterViewClickListener, ImgListAdapter.OnAllSelectDeleteListener {
+public class SendWeiboActivity extends BaseActivity implements ImgListAdapter.OnFooterViewClickListener, ImgListAdapter.OnAllSelectDeleteListener {
 
     private static final int TEXT_LIMIT = 140;
     private static final int TEXT_REMIND = 10;
@@ -204,7 +203,7 @@ public class SendWeiboActivity extends UI implements ImgListAdapter.OnFooterView
             v.setLayoutParams(v.getLayoutParams());
         else {
             ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(-2, -2);
-            lp.setMargins(ScreenUtil.dip2px(5f), ScreenUtil.dip2px(5f), ScreenUtil.dip2px(5f), ScreenUtil.dip2px(5f));
+            lp.setMargins(ScreenUtils.dip2px(5f), ScreenUtils.dip2px(5f), ScreenUtils.dip2px(5f), ScreenUtils.dip2px(5f));
             v.setLayoutParams(lp);
         }
         mFlowLayout.addView(v);

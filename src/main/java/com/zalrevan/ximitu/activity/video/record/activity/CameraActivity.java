@@ -29,8 +29,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.netease.nim.chatroom.demo.im.ui.dialog.EasyAlertDialogHelper;
-import com.netease.nim.uikit.common.activity.UI;
+import com.netease.nim.uikit.common.ui.dialog.EasyAlertDialogHelper;
+import com.zalrevan.ximitu.activity.common.BaseActivity;
 import com.zalrevan.ximitu.MyApp;
 import com.zalrevan.ximitu.R;
 import com.zalrevan.ximitu.activity.video.ClipActivity;
@@ -54,7 +54,7 @@ import java.util.List;
  * Video Record
  */
 @SuppressLint("NewApi")
-public class CameraActivity extends UI implements SurfaceHolder.Callback {
+public class CameraActivity extends BaseActivity implements SurfaceHolder.Callback {
     @BindView(R.id.change)
     SimpleDraweeView change;
     @BindView(R.id.start_Button)
@@ -80,6 +80,7 @@ public class CameraActivity extends UI implements SurfaceHolder.Callback {
     private Camera.Size mSize = null;
     private int mCameraFacing = 0;
     private int cameraPosition = 1;
+    String path = "";
 
     @Override
     protected int getContentViewId() {

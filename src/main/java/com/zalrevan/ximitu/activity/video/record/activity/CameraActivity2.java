@@ -21,8 +21,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.netease.nim.chatroom.demo.im.ui.dialog.EasyAlertDialogHelper;
-import com.netease.nim.uikit.common.activity.UI;
+import com.netease.nim.uikit.common.ui.dialog.EasyAlertDialogHelper;
+import com.zalrevan.ximitu.activity.common.BaseActivity;
 import com.zalrevan.ximitu.MyApp;
 import com.zalrevan.ximitu.R;
 import com.zalrevan.ximitu.activity.video.ClipActivity;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
  * 拍摄视频详细界面
  */
 
-public class CameraActivity2 extends UI {
+public class CameraActivity2 extends BaseActivity {
 
     private SurfaceView mSurfaceView;
     private SurfaceHolder mSurfaceHolder;

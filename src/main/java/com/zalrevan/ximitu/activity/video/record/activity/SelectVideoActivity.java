@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.netease.nim.uikit.common.activity.UI;
+import com.zalrevan.ximitu.activity.common.BaseActivity;
 import com.zalrevan.ximitu.R;
 import com.zalrevan.ximitu.activity.video.ClipActivity;
 import com.zalrevan.ximitu.activity.video.util.VideoInfo;
@@ -25,7 +25,7 @@ import com.zalrevan.ximitu.utils.imageutil.UriUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SelectVideoActivity extends UI implements BarInterface {
+public class SelectVideoActivity extends BaseActivity implements BarInterface {
     @BindView(R.id.gridview)
     GridView gridview;
 

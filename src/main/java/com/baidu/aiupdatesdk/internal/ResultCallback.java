@@ -1,0 +1,5 @@
+package com.baidu.aiupdatesdk.internal;
+
+interface ResultCallback<T> {
+    void onResult(int errorCode, String errMsg, T data);
+}

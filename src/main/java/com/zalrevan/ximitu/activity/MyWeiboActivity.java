@@ -1,0 +1,35 @@
+package com.zalrevan.ximitu.activity;
+
+import android.os.Bundle;
+
+import butterknife.BindView;
+
+import com.zalrevan.ximitu.R;
+import com.zalrevan.ximitu.activity.common.BaseActivity;
+import com.zalrevan.ximitu.customui.barstyle.BarPanel;
+import com.zalrevan.ximitu.fragment.OthersWeiboFragment;
+import com.zalrevan.ximitu.interfaces.BarInterface;
+
+public class MyWeiboActivity extends BaseActivity implements BarInterface {
+
+    @BindView(R.id.barpanel)
+    BarPanel barpanel;
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.activity_fragment_host;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setBar();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_item,
+                OthersWeiboFragment.newInstance(getIntent().getIntExtra("userId", 0))).commit();
+    }
+
+    @Override
+    public void setBar() {
+        barpanel.setBar("我的微博", "", 8, null);
+    }
+}

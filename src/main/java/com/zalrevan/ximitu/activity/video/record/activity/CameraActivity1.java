@@ -1,0 +1,17 @@
+package com.zalrevan.ximitu.activity.video.record.activity;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+/**
+ * 仅保留绑定用到的控件（无界面启动它）
+ */
+public class CameraActivity1 extends Activity {
+    SimpleDraweeView startButton;
+    TextView recordTime;
+    SimpleDraweeView recordFinish;
+    SimpleDraweeView avater;
+    SimpleDraweeView change;
+}

@@ -1,0 +1,28 @@
+package com.zalrevan.ximitu.fragment;
+
+import android.widget.GridView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.zalrevan.ximitu.R;
+
+public class TimeMachinePictureFragment_ViewBinding<T extends TimeMachinePictureFragment> implements Unbinder {
+  protected T target;
+
+  public TimeMachinePictureFragment_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.gridview = finder.findRequiredViewAsType(source, R.id.gridview, "field 'gridview'", GridView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.gridview = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,22 @@
+package com.zalrevan.ximitu.utils.blur;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+/**
+ * 截取当前界面
+ */
+public class UtilScreenCapture {
+
+    public static Bitmap getDrawing(Activity activity) {
+        View view = activity.getWindow().getDecorView();
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+}

@@ -1,0 +1,12 @@
+package com.netease.nim.demo;
+
+import android.app.Application;
+
+/** Stand-in for the NIM demo's NimApplication (MyApp's superclass): the in-process IM needs only the context. */
+public class NimApplication extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        DemoCache.setContext(this);
+    }
+}

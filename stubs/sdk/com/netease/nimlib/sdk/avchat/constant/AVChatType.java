@@ -1,0 +1,16 @@
+package com.netease.nimlib.sdk.avchat.constant;
+
+/** Stand-in for NIM SDK's AVChatType. */
+public enum AVChatType {
+    AUDIO(1), VIDEO(2);
+
+    private final int value;
+
+    AVChatType(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

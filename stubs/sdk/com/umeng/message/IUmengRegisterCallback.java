@@ -1,0 +1,8 @@
+package com.umeng.message;
+
+/** Stand-in for UMeng push's IUmengRegisterCallback (see PushAgent). */
+public interface IUmengRegisterCallback {
+    void onSuccess(String deviceToken);
+
+    void onFailure(String s, String s1);
+}
