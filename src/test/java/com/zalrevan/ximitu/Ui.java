@@ -1,14 +1,21 @@
 package com.zalrevan.ximitu;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zalrevan.ximitu.activity.login.LoginActivity;
+import com.zalrevan.ximitu.server.StandInServer;
 import com.zalrevan.ximitu.utils.currency.CheckClickTime;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,6 +69,24 @@ public class Ui {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
                 out.addAll(texts(((ViewGroup) v).getChildAt(i)));
         return out;
+    }
+
+    /** Logs in with phone + SMS code through LoginActivity, as a user does; returns the screen it leads to. */
+    public static Intent login(StandInServer server, String phone) {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.edit_login_account)).setText(phone);
+        click(a, R.id.getcode);
+        waitFor(() -> server.smsCode(phone) != null);
+        ((EditText) a.findViewById(R.id.edit_login_password)).setText(server.smsCode(phone));
+        a.Login(null);
+        return nextStarted();
+    }
+
+    /** Waits for the next screen the app starts. */
+    public static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /** Draws the window into a PNG under target/. */
