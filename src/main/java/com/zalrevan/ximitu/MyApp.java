@@ -3,6 +3,7 @@ package com.zalrevan.ximitu;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -95,6 +96,7 @@ public class MyApp extends NimApplication {
         registPush();//注册推送
         initApp();
         getApp().checkNetWorkConnect();
+        registerReceiver(new NetWorkReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
 
     }

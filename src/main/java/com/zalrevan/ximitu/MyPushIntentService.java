@@ -47,7 +47,7 @@ public class MyPushIntentService extends UmengMessageService {
                         RedPointUtil.getInstence().addSystemPoint(String.valueOf(bean.getId()));
                         i = new Intent(MyApp.getApp().activity, MessageCenterActivity.class);
                         Bundle bundle0 = new Bundle();
-                        bundle0.putInt(MString.getInstence().TYPE, bean.getType());
+                        bundle0.putInt(MString.getInstence().TYPE, 0);
                         i.putExtras(bundle0);
 
                         break;

@@ -82,10 +82,11 @@ public class Ui {
         return nextStarted();
     }
 
-    /** Waits for the next screen the app starts. */
+    /** Waits for the next screen the app starts (the system's permission requests are passed over). */
     public static Intent nextStarted() {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next[0].getAction()));
         return next[0];
     }
 

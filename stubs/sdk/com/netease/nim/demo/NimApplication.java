@@ -8,5 +8,9 @@ public class NimApplication extends Application {
     public void onCreate() {
         super.onCreate();
         DemoCache.setContext(this);
+        // a new process: nothing observes the IM yet (under Robolectric each test starts a new app in the same JVM)
+        com.netease.nimlib.NimCloud.statusObservers.clear();
+        com.netease.nimlib.NimCloud.recentObservers.clear();
+        com.netease.nimlib.NimCloud.receiveObservers.clear();
     }
 }

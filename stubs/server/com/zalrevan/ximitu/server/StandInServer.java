@@ -114,6 +114,11 @@ public class StandInServer implements HttpHandler {
         return sms.get(phone);
     }
 
+    /** The user record of this phone (tests check what the app changed). */
+    public synchronized JSONObject user(String phone) {
+        return one(users.values(), "phone", phone);
+    }
+
     // ---------------------------------------------------------------- request / answer
 
     static class Part {
@@ -570,7 +575,7 @@ public class StandInServer implements HttpHandler {
                 if (me == null) return LOGIN;
                 if (me.get("_baby") != null) return err("宝宝信息提交之后无法修改");
                 if (r.s("baby_name").isEmpty()) return err("请填写宝宝名字");
-                JSONObject b = o("baby_name", r.s("baby_name"), "baby_sex", r.s("baby_sex").matches("女|1") ? 1 : 0,
+                JSONObject b = o("baby_name", r.s("baby_name"), "baby_sex", r.i("baby_sex") == 1 ? 1 : 0,
                         "baby_birthday", r.s("baby_birthday"), "baby_bodyweight", r.s("baby_bodyweight"), "baby_photo", "", "baby_status", 1);
                 for (Part f : r.files("baby_photo")) b.put("baby_photo", store(f));
                 me.put("_baby", b);
@@ -749,10 +754,10 @@ public class StandInServer implements HttpHandler {
                 lives.put(id, l);
                 return ok(liveOut(l, r));
             }
-            case "live/lists": { // lives on the air first
+            case "live/lists": { // lives on the air first; the app asks for no page: all of them then
                 List<JSONObject> l = all(lives.values());
                 l.sort((a, b) -> (b.getIntValue("live_status") == 1 ? 1 : 0) - (a.getIntValue("live_status") == 1 ? 1 : 0));
-                return ok(page(l, r, x -> liveOut(x, r)));
+                return ok(r.s("page").isEmpty() ? l.stream().map(x -> liveOut(x, r)).collect(Collectors.toList()) : page(l, r, x -> liveOut(x, r)));
             }
             case "live/liveupdate": // heartbeat of the anchor: live_id, live_minute
             case "live/liveend": { // live_id
@@ -783,6 +788,9 @@ public class StandInServer implements HttpHandler {
                 return o("status", 1, "contents", seed.get("protocol"));
             case "about/about":
                 return o("status", 1, "contents", seed.get("about"));
+            case "pay/wxpay": // a web page's order (its API): the WeChat prepay for the signed-in user
+                return me == null ? LOGIN : ok(o("appid", "wx0a1b2c3d4e5f6a7b", "partnerid", "1900000109", "prepayid", "wx" + token(), "package", "Sign=WXPay",
+                        "noncestr", token(), "timestamp", "" + System.currentTimeMillis() / 1000, "sign", token().toUpperCase()));
             case "activity/getdata": {
                 JSONObject a = seed.getJSONObject("activity");
                 return o("status", 1, "image", a.get("image"), "link", baseUrl() + a.get("link"));

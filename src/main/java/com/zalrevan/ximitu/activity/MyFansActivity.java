@@ -109,6 +109,7 @@ public class MyFansActivity extends BaseActivity implements BarInterface, PullTo
         recyclerview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                if (beanList == null || i >= beanList.size()) return;
                 WatchFansBean fansInfo=beanList.get(i);
                 Intent intent=new Intent(MyFansActivity.this, OthersHomeActivity.class);
                 intent.putExtra("userId",fansInfo.getUser_id());
@@ -116,7 +117,6 @@ public class MyFansActivity extends BaseActivity implements BarInterface, PullTo
             }
         });
 
-        onHeaderRefresh(refreshView);
 
     }
 

@@ -98,6 +98,7 @@ public class MyWatchActivity extends BaseActivity implements BarInterface,PullTo
         recyclerview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (beanList == null || position >= beanList.size()) return;
                 AttentionBean fansInfo = beanList.get(position);
                 Intent intent = new Intent(MyWatchActivity.this, OthersHomeActivity.class);
                 intent.putExtra("userId", fansInfo.getAttention_user_id());
@@ -106,7 +107,6 @@ public class MyWatchActivity extends BaseActivity implements BarInterface,PullTo
         });
         adapter.setNoDataTv("没有关注信息");
         recyclerview.setAdapter(adapter);
-        onHeaderRefresh(refreshView);
     }
 
     CommonAdapter adapter;

@@ -295,6 +295,7 @@ public class TimeMachineAcitivity extends BaseActivity implements OkHttpUtil.Pro
             String newPath = CameraUtil.saveToString(path);
             File cameraFile = new File(newPath);
             OkHttpUtil.FileParam of = new OkHttpUtil.FileParam("images[0]", cameraFile);
+            uploadImgList.clear();
             uploadImgList.add(of);
             uploadImg();
         }
@@ -347,6 +348,7 @@ public class TimeMachineAcitivity extends BaseActivity implements OkHttpUtil.Pro
                 mFragmentList.add(fragment);
             }
         }
+        if (currentPage >= imagelist.size()) currentPage = 0;
         mViewPager.setAdapter(adapter);
         if (mapList.size() == 1) {
             mPagerTabs.setVisibility(View.GONE);
@@ -361,7 +363,7 @@ public class TimeMachineAcitivity extends BaseActivity implements OkHttpUtil.Pro
             timeLayoutChild.setVisibility(View.VISIBLE);
             timeLayout.setVisibility(View.VISIBLE);
             time1.setText(TITLES.get(0));
-            time2.setText(TITLES.get(0));
+            time2.setText(TITLES.get(1));
             time1.setBackgroundResource(R.drawable.c59_redff_item);
             time2.setBackgroundResource(R.drawable.c59_redff_item_default);
             mViewPager.setCurrentItem(currentPage);
@@ -376,12 +378,12 @@ public class TimeMachineAcitivity extends BaseActivity implements OkHttpUtil.Pro
                     currentPage = position;
                     switch (position) {
                         case 0:
-                            time2.setText(TITLES.get(position));
-                            time1.setText(TITLES.get(position));
+                            time2.setText(TITLES.get(1));
+                            time1.setText(TITLES.get(0));
                             break;
                         default:
-                            time2.setText(TITLES.get(position));
-                            time1.setText(TITLES.get(position));
+                            time2.setText(TITLES.get(1));
+                            time1.setText(TITLES.get(0));
                             break;
                     }
                 }

@@ -106,7 +106,6 @@ public class MyCollectionShortVideoFragment extends BaseFragment
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        getVideoList();
         if (beanList.size() < 10)
             ToastShow.showShort("没有更多短视频信息");
         else

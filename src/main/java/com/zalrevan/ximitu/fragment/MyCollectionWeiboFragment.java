@@ -360,7 +360,7 @@ public class MyCollectionWeiboFragment extends BaseFragment implements PullToRef
 
     private void addFlowLayout(FlowLayout gridview, ArrayList<WeiboImageBean> data) {
         final ArrayList<WeiboImageBean> list = new ArrayList<>();
-        list.addAll(data);
+        if (data != null) list.addAll(data);
         final ArrayList<WeiboImageBean> originList = data;
         gridview.removeAllViews();
 
@@ -499,7 +499,6 @@ public class MyCollectionWeiboFragment extends BaseFragment implements PullToRef
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        pageNum = 1;
         if (beanList.size() < 10) {
             ToastShow.showShort("没有更多微博信息");
         } else {
@@ -509,7 +508,7 @@ public class MyCollectionWeiboFragment extends BaseFragment implements PullToRef
     }
 
     private void loadMoreWeiboData() {
-        OkHttpUtil.post(HttpUrl.GETUSERWEIBO, new OkHttpUtil.ResultCallback() {
+        OkHttpUtil.post(HttpUrl.GETMYWEIBOLIST, new OkHttpUtil.ResultCallback() {
             @Override
             public void onSuccess(Object response) {
 
@@ -549,6 +548,7 @@ public class MyCollectionWeiboFragment extends BaseFragment implements PullToRef
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
+        pageNum = 1;
         if (beanList == null) {
             beanList = new ArrayList<>();
         }

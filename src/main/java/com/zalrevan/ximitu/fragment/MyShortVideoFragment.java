@@ -152,7 +152,6 @@ public class MyShortVideoFragment extends BaseFragment implements PullToRefreshV
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
         //加载下一页的数据
-        getVideoList();
         if(beanList.size()<10) {
             ToastShow.showShort("没有更多短视频信息");
         }

@@ -589,7 +589,7 @@ public class OthersWeiboFragment extends BaseFragment implements PullToRefreshVi
         Log.d("WeiboPage","pageNumber = " + pageNumber);
         List<OkHttpUtil.Param> list = new ArrayList<>();
         OkHttpUtil.Param params = new OkHttpUtil.Param("user_id",String.valueOf(mUserId));
-        OkHttpUtil.Param params2 = new OkHttpUtil.Param("page ",String.valueOf(pageNumber));
+        OkHttpUtil.Param params2 = new OkHttpUtil.Param("page",String.valueOf(pageNumber));
         list.add(params);
         list.add(params2);
         return list;

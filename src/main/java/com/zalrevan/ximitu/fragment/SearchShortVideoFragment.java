@@ -113,6 +113,7 @@ public class SearchShortVideoFragment extends BaseFragment implements PullToRefr
      * Http请求
      */
     public void getSearchInfo() {
+        pageNum = 1;
         OkHttpUtil.post(HttpUrl.SEARCHSHORTVIDEO, new OkHttpUtil.ResultCallback() {
 
             @Override

@@ -551,7 +551,7 @@ public class SearchWeiboFragment extends BaseFragment implements PullToRefreshVi
     }
 
     private void loadMoreWeiboData() {
-        OkHttpUtil.post(HttpUrl.GETUSERWEIBO, new OkHttpUtil.ResultCallback() {
+        OkHttpUtil.post(HttpUrl.SEARCHWEIBO, new OkHttpUtil.ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 String result = OkHttpUtil.decodeUnicode((String) response);

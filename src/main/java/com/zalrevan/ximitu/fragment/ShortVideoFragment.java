@@ -170,8 +170,6 @@ public class ShortVideoFragment extends BaseFragment implements PullToRefreshVie
 
         shortList.setAdapter(adapter);
         onHeaderRefresh(refreshView);
-        getBannerList();
-        getListData(1);
     }
 
 

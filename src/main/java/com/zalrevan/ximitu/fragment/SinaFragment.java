@@ -107,6 +107,7 @@ public class SinaFragment extends BaseFragment implements PullToRefreshView.OnFo
     public void refresh(final int tagId) {
         this.CurrentType = TAG_WEIBO_LIST_PAGE;
         this.CurrentTagId = tagId;
+        pageNum = tagPageNum = 1;
         getWeiboListForTag(tagId);
     }
 

@@ -18,7 +18,10 @@ public class SearchModel extends BaseMode {
     private SQLiteDatabase db;
 
     public SearchModel () {
-        db = MySQLite.getMySQLite().getWritableDatabase();
+        try {
+            db = MySQLite.getMySQLite().getWritableDatabase();
+        } catch (IllegalStateException e) {//MySQLite.onCreate 建表时的实例只用来取建表语句
+        }
     }
 
     static {

@@ -253,7 +253,7 @@ public class BabyInfoActivity extends BaseActivity implements ReturnData {
     private List<OkHttpUtil.Param> getMyInfoParams() {
         List<OkHttpUtil.Param> params = new ArrayList<>();
         params.add(new OkHttpUtil.Param("baby_name", mBabyName));// 名字
-        params.add(new OkHttpUtil.Param("baby_sex", mBabySex));// 性别
+        params.add(new OkHttpUtil.Param("baby_sex", "女".equals(mBabySex) ? "1" : "0"));// 性别
         params.add(new OkHttpUtil.Param("baby_birthday", mBabyBirth));// 生日
         params.add(new OkHttpUtil.Param("baby_bodyweight", mBabyWeight));// 体重
         return params;

@@ -117,6 +117,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         currAct = this;
         dialog = new ProgressDialog(this);
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(userStatusObserver, true);
     }
 
 

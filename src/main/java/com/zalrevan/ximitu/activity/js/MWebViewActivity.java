@@ -49,7 +49,7 @@ public class MWebViewActivity extends WebActivity {
 
     private String checkHttpUrl(String path) {
         String url=path;
-        if (!url.contains("http")&&!(url.contains("HTTP"))&&!(url.contains("Http"))){
+        if (!url.contains("http")&&!(url.contains("HTTP"))&&!(url.contains("Http"))&&!url.startsWith("file:")){
             MyLog.I(MyApp.getLog()+"web加载："+HttpUrl.getHtmlUrl()+path);
              url=HttpUrl.getHtmlUrl()+path;
         }

@@ -221,6 +221,7 @@ public class ClipActivity extends BaseActivity implements BarInterface {
 
     private void addImageView(List<BitMapBean> currbitmap) {
         if (currbitmap.size() == 0) {
+            hideWaitIngDialog();
             return;
         }
         int currwight = Util.getScreenWidth(this);

@@ -40,13 +40,13 @@ public class RecordUtil implements SurfaceHolder.Callback {
         mSurfaceHolder = surfaceView.getHolder();
         mSurfaceHolder.setKeepScreenOn(true);
         mSurfaceHolder.addCallback(this);
-        if (mSurfaceHolder.getSurface().isValid()) {
+        if (mSurfaceHolder.getSurface() != null && mSurfaceHolder.getSurface().isValid()) {
             openCamera();
         }
     }
 
     public void onStart() {
-        if (mCamera == null && mSurfaceHolder != null && mSurfaceHolder.getSurface().isValid()) {
+        if (mCamera == null && mSurfaceHolder != null && mSurfaceHolder.getSurface() != null && mSurfaceHolder.getSurface().isValid()) {
             openCamera();
         }
     }

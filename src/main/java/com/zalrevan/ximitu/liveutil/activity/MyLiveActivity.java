@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,7 +30,7 @@ import java.util.List;
 public class MyLiveActivity extends BaseActivity {
 
     static LiveBean bean;
-    private long startTime = System.currentTimeMillis();
+    private long startTime = SystemClock.elapsedRealtime();
     private Handler handler = new Handler();
     private Runnable heartbeat = new Runnable() {
         @Override
@@ -101,7 +102,7 @@ public class MyLiveActivity extends BaseActivity {
     private List<OkHttpUtil.Param> liveParams() {
         List<OkHttpUtil.Param> list = new ArrayList<>();
         list.add(new OkHttpUtil.Param("live_id", bean.getId() + ""));
-        list.add(new OkHttpUtil.Param("live_minute", (System.currentTimeMillis() - startTime) / 60000 + ""));
+        list.add(new OkHttpUtil.Param("live_minute", (SystemClock.elapsedRealtime() - startTime) / 60000 + ""));
         return list;
     }
 

@@ -94,6 +94,10 @@ public class OkHttpUtil {
     }
 
     private static void enqueue(Request request, final ResultCallback callback) {
+        String code = MyApp.getApp().userInfo.getOpentIdent();
+        if (code != null) {
+            request = request.newBuilder().header("code", code).build(); // 会话也放在请求头（参数 code 另有他用时，如短信验证码）
+        }
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

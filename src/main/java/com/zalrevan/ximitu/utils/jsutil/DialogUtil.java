@@ -55,10 +55,11 @@ public class DialogUtil {
         errorDialog.show();
     }
 
+    static long mDialogTime = 0;//弹窗自己的计时，不受 checkPhoto 影响
     public boolean check() {
-        if ((System.currentTimeMillis() - mExitTime) > 500) {
+        if ((System.currentTimeMillis() - mDialogTime) > 500) {
             flag = true;
-            mExitTime = System.currentTimeMillis();
+            mDialogTime = System.currentTimeMillis();
         } else {
             flag = false;
 

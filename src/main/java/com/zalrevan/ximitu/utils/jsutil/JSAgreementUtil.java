@@ -43,7 +43,7 @@ public class JSAgreementUtil {
             //请求加载http网页 此时data可能是相对地址
             case MString.toHttp:
                 if (MString.checkStringLength(bean.getData())) {
-                    if(!bean.getData().contains(MString.HttpHead)){
+                    if(!bean.getData().contains(MString.HttpHead)&&!bean.getData().contains("https://")){
 
                         bean.setData(HttpUrl.getHtmlUrl() + bean.getData() );
                     }

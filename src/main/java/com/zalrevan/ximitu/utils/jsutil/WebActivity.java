@@ -100,6 +100,11 @@ public abstract class WebActivity extends BaseActivity implements LoadInterface 
                 case 4:
                     InputUtil.openInput(MyApp.app.activity, webview_item);
                     break;
+                case 5://把用户信息交给网页回调
+                    JsFunctionBean fb5 = JSFunctionCallBack.getInstence().getFunction(MString.Userinfo);
+                    JSFunctionCallBack.getInstence().remove(MString.Userinfo);
+                    webview_item.loadUrl("javascript:try{" + fb5.getCallback() + "(" + JSON.toJSONString(MyApp.getApp().userInfo) + ")}catch(e){}");
+                    break;
                 default:
                     break;
             }
@@ -224,12 +229,12 @@ public abstract class WebActivity extends BaseActivity implements LoadInterface 
         super.onResume();
         if(webview_item!= null){
             JsFunctionBean fb = JSFunctionCallBack.getInstence().getFunction(MString.goBack);
-            if( fb != null && !fb.getCode().equals(MString.toHome)) {
+            if( fb != null && !MString.toHome.equals(fb.getCode())) {
                 JSFunctionCallBack.getInstence().remove(MString.goBack);
                 if (fb == null) {
                     return;
                 }
-                if (!fb.getCallback().equals("refreshLoad")) {
+                if (!"refreshLoad".equals(fb.getCallback())) {
                     String paygurl = "javascript:try{" + fb.getCallback() + "()}catch(e){}";
                     MyLog.I(MyApp.getLog() + paygurl);
                     webview_item.loadUrl(paygurl);

@@ -91,6 +91,7 @@ public class WebViewAndJSInteractiveUtil {
                 if (!isRrf) {
                     loadItem.failLoad();
                 }
+                isRrf = true;//重试(reload)时重新计
             }
 
             @Override

@@ -79,8 +79,8 @@ public class VideoPlayUtil {
 			}
 			metadataRetriever.setDataSource(file_path);
 			Thread screenShootThread=new Thread(runnable);
-			screenShootThread.start();
 			isFinish=false;
+			screenShootThread.start();
 		} catch (Exception e) {
 		}
 		
@@ -169,7 +169,7 @@ public class VideoPlayUtil {
         }
     };
     public void getImageLit(CallBack callBack){
-		if(isFinish&&imageList!=null&&imageList.size()!=0){
+		if(isFinish&&imageList!=null){
 			callBack.setBitMapList(imageList);
 			return;
 		}else{

@@ -132,6 +132,7 @@ public class OriginWeiboDetailActivity extends WeiboDeatialsActivity {
                 OkHttpUtil.decodeUnicode((String) response);
                 ToastShow.showShort(OriginWeiboDetailActivity.this, cancel ? "已取消收藏" : "收藏成功");
                 refreshFavCount(cancel ? 0 : 1);
+                getWeiBoCount(); // 列表刷新时按最新的收藏状态显示
             }
 
             @Override
