@@ -432,4 +432,15 @@ public class ShellJobsTest {
         store.deleteAllData();
         assertTrue(store.getAllHistory().isEmpty());
     }
+
+    @Test
+    public void permissionAnswerReachesTheAnnotatedMethod() {
+        Ui.login(server, "13800000090");
+        CreateLiveActivity a = open(CreateLiveActivity.class);
+        String[] camera = {android.Manifest.permission.CAMERA};
+        a.onRequestPermissionsResult(100, camera, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
+        a.onRequestPermissionsResult(100, camera, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertEquals("授权成功", ShadowToast.getTextOfLatestToast());
+    }
 }
