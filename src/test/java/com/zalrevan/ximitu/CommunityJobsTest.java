@@ -277,6 +277,7 @@ public class CommunityJobsTest {
     public void feedRowActions() throws Exception {
         JSONObject bob = other("13810000021");
         String b = bob.getString("code");
+        api(b, "weibo/forwarding", "weibo_id", post(b, "有图P", "images[0]", picture("p.png")), "content", "转发P");
         int w = post(b, "原创W");
         api(b, "weibo/forwarding", "weibo_id", w, "content", "转发R");
         int gone = post(b, "将删除D");
@@ -301,6 +302,10 @@ public class CommunityJobsTest {
         api(b, "weibo/delete", "weibo_id", gone);
         Ui.click(row(lv, "将删除D").findViewById(R.id.orgin_layout));
         toast("此微博已经删除，请刷新列表重试");
+        View shown = row(lv, "转发P"); // scrolled away, its row is handed on to a repost without pictures
+        assertEquals(1, ((ViewGroup) shown.findViewById(R.id.image_grid)).getChildCount());
+        View reused = lv.getAdapter().getView(feed(lv).indexOf("转发R"), shown, lv);
+        assertEquals(0, ((ViewGroup) reused.findViewById(R.id.image_grid)).getChildCount());
     }
 
     @Test

@@ -40,6 +40,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -224,12 +225,16 @@ public class UserJobsTest {
     @Test
     public void myFansAndFollowsPageAndFollowBack() throws Exception {
         Ui.login(server, "13830000030");
-        MyWatchActivity w = open(MyWatchActivity.class);
+        ActivityController<MyWatchActivity> wc = Robolectric.buildActivity(MyWatchActivity.class).create();
+        wc.get().onFooterRefresh(v(wc.get(), R.id.refresh_view)); // pulled up before the first page answers
+        assertEquals("没有更多关注", toast());
+        MyWatchActivity w = wc.start().postCreate(null).resume().visible().get();
         ListView watched = v(w, R.id.recyclerview);
         Ui.waitFor(() -> row(watched, 0, "没有关注信息"));
         watched.performItemClick(null, 0, 0); // the empty list's row leads nowhere
         for (int i = 10; i <= 20; i++) call("weibo/attention", session("138300001" + i), "attention_user_id", "" + id(me()));
-        MyFansActivity f = open(MyFansActivity.class);
+        ActivityController<MyFansActivity> fc = Robolectric.buildActivity(MyFansActivity.class).setup();
+        MyFansActivity f = fc.get();
         ListView fans = v(f, R.id.recyclerview);
         Ui.waitFor(() -> fans.getAdapter().getCount() == 10);
         assertEquals("我的粉丝", text(f, R.id.bar_title));
@@ -243,8 +248,10 @@ public class UserJobsTest {
         assertEquals("关注", text(home, R.id.userinfo_watch));
         Ui.click(home, R.id.userinfo_watch);
         Ui.waitFor(() -> "已关注".equals(text(home, R.id.userinfo_watch)));
-        f.onHeaderRefresh(v(f, R.id.refresh_view));
-        Ui.waitFor(() -> row(fans, 0, "已关注"));
+        fc.pause().resume(); // back from the fan's home: page 1 again, then the pull-up brings page 2
+        Ui.waitFor(() -> row(fans, 0, "已关注") && fans.getAdapter().getCount() == 10);
+        f.onFooterRefresh(v(f, R.id.refresh_view));
+        Ui.waitFor(() -> fans.getAdapter().getCount() == 11);
         w.onHeaderRefresh(v(w, R.id.refresh_view));
         Ui.waitFor(() -> row(watched, 0, "宝妈0120"));
         // the other user's fans: me
@@ -304,6 +311,8 @@ public class UserJobsTest {
             if (f instanceof SearchFansFragment) ((SearchFansFragment) f).onFooterRefresh(v(v(a, R.id.search_result), R.id.refresh_view));
         Ui.waitFor(() -> users.getAdapter().getCount() == 11);
         assertEquals("宝妈50", text(history.getChildAt(0), R.id.flow_textview));
+        Ui.click(history.getChildAt(0).findViewById(R.id.flow_textview)); // a new search starts at page 1
+        Ui.waitFor(() -> users.getAdapter().getCount() == 10);
         SearchActivity again = open(SearchActivity.class);
         ViewGroup kept = v(again, R.id.searchlist);
         assertEquals("宝妈50", text(kept.getChildAt(0), R.id.flow_textview));

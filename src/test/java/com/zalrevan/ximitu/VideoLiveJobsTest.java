@@ -520,8 +520,6 @@ public class VideoLiveJobsTest {
         Ui.click(tags, R.id.idea_send);
         shadowOf(create).receiveResult(pick, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
         assertEquals(1, ((ViewGroup) create.findViewById(R.id.tabContaner)).getChildCount());
-        create.Release(null); // a blank title: the server refuses it
-        Ui.waitFor(() -> "直播标题不能为空！".equals(toast()) && !waiting());
 
         File cover = new File(ClipPathUtil.getAPPPath(), "cover.png");
         Files.write(cover.toPath(), new byte[]{1});

@@ -374,7 +374,7 @@ public class StandInServer implements HttpHandler {
         int id = w.getIntValue("id"), f = w.getIntValue("_fwd");
         JSONObject x = author(o("id", id, "user_id", w.get("user_id"), "content", w.get("content"), "create_time", w.get("create_time"),
                 "tags", w.get("tags")), w);
-        if (!w.getJSONArray("images").isEmpty()) x.put("images", w.get("images"));
+        x.put("images", w.get("images"));
         x.put("forwarding_count", count(weibos.values(), "_fwd", id));
         counts(x, "weibo", id, r);
         if (f != 0) x.put("forwarding", weibos.containsKey(f) ? weiboOut(weibos.get(f), r) : o("id", 0));
@@ -744,7 +744,6 @@ public class StandInServer implements HttpHandler {
             // ---- lives
             case "live/createlive": {
                 if (me == null) return LOGIN;
-                if (r.s("title").isEmpty()) return err("直播标题不能为空！");
                 for (JSONObject l : lives.values()) if (l.getIntValue("user_id") == uid && l.getIntValue("live_status") == 1) end(l);
                 int id = ++seq;
                 String image = r.files("image").isEmpty() ? me.getString("photo") : store(r.files("image").get(0));

@@ -197,6 +197,7 @@ public class MyFansActivity extends BaseActivity implements BarInterface, PullTo
 
 
     public void getFansList(){
+        currentPage = 1;
         OkHttpUtil.post(HttpUrl.FINDUSERFANSLIST, new OkHttpUtil.ResultCallback() {
             @Override
             public void onSuccess(Object o) {

@@ -121,7 +121,7 @@ public class MyWatchActivity extends BaseActivity implements BarInterface,PullTo
 
     @Override
     public void onFooterRefresh(final PullToRefreshView view) {
-        if (beanList.size() < 10) {
+        if (beanList == null || beanList.size() < 10) {
             ToastShow.showShort("没有更多关注");
         } else {
             loadMoreData();

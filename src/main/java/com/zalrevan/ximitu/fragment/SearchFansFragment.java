@@ -193,6 +193,7 @@ public class SearchFansFragment extends BaseFragment implements PullToRefreshVie
      * Http请求
      */
     public void getSearchInfo() {
+        pageNum = 1;
         OkHttpUtil.post(HttpUrl.SEARCHUSER, new OkHttpUtil.ResultCallback() {
             @Override
             public void onSuccess(Object response) {

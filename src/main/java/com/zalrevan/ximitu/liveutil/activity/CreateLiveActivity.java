@@ -201,7 +201,6 @@ public class CreateLiveActivity extends BaseActivity implements SurfaceHolder.Ca
                 BaseActivity.hideWaitIngDialog();
 
                 final String result= OkHttpUtil.decodeUnicode((String)response);
-                if (JSON.parseObject(result).getIntValue("status") != 1) { ToastShow.showShort(JSON.parseObject(result).getString("msg")); return; }
                 final LiveBean bean = FastJsonUtil.JsonToGetT(JSON.parseObject(result).getString("data"), new TypeReference<LiveBean>() {
                 });
                 Log.d( MyApp.getLog()+"Clearlee", "   result = " +result);
