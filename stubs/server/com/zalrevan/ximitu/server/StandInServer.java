@@ -28,10 +28,12 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -54,6 +56,9 @@ public class StandInServer implements HttpHandler {
     /** The APK the update server publishes (tests may change them). */
     public int apkVersionCode = 1;
     public String apkVersionName = "1.0";
+    /** Tests of the app's failure paths: paths answered as a broken network (no answer), or with this body instead. */
+    public final Set<String> down = Collections.synchronizedSet(new HashSet<>());
+    public final Map<String, String> answers = Collections.synchronizedMap(new HashMap<>());
 
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
@@ -164,10 +169,15 @@ public class StandInServer implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         Object out;
         Req r = new Req();
+        String path = ex.getRequestURI().getPath();
+        if (down.contains(path)) {
+            ex.close();
+            return;
+        }
         try {
             synchronized (this) {
                 parse(ex, r);
-                out = route(r);
+                out = answers.containsKey(path) ? answers.get(path) : route(r);
             }
         } catch (Exception e) {
             e.printStackTrace();
