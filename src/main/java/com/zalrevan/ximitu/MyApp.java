@@ -119,9 +119,9 @@ public class MyApp extends NimApplication {
                 .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifiNetInfo = manager
                 .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (mobNetInfo.isConnected() || wifiNetInfo.isConnected()) {
+        if ((mobNetInfo != null && mobNetInfo.isConnected()) || (wifiNetInfo != null && wifiNetInfo.isConnected())) {
             NetWorkConnect = true;
-            if (wifiNetInfo.isConnected()) {
+            if (wifiNetInfo != null && wifiNetInfo.isConnected()) {
                 NetWorkType = 2;
             } else {
                 if (NetWorkType != 1) {
@@ -282,7 +282,7 @@ public class MyApp extends NimApplication {
                 if (getApp().activity instanceof WebActivity) {
                     ((WebActivity) getApp().activity).callBack(paygurl);
                 }
-                JSFunctionCallBack.getInstence().remove("Push");
+                JSFunctionCallBack.getInstence().remove(type);
             } catch (Exception e) {
             }
         }
@@ -303,7 +303,7 @@ public class MyApp extends NimApplication {
                 if (getApp().activity instanceof WebActivity) {
                     ((WebActivity) getApp().activity).callBack(paygurl);
                 }
-                JSFunctionCallBack.getInstence().remove("Push");
+                JSFunctionCallBack.getInstence().remove(type);
             } catch (Exception e) {
             }
 

@@ -82,9 +82,20 @@ public class MyPushIntentService extends UmengMessageService {
                         i = new Intent(MyApp.getApp().activity, MyFansActivity.class);
 
                         break;
-                    case 6: // 发送红包获取弹窗数据
-                        RedPackageDialog dialog = new RedPackageDialog(context,bean.getValue());
-                        dialog.show();
+                    case 6: // 发送红包获取弹窗数据（推送在后台线程到达：在主线程、当前界面上弹窗）
+                        final String value = bean.getValue();
+                        final UMessage red = msg;
+                        MyApp.getApp().ui_handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    RedPackageDialog dialog = new RedPackageDialog(MyApp.getApp().activity, value);
+                                    dialog.show();
+                                } catch (Exception e) { // 没有可用的界面时，同下面的普通通知
+                                    sendNoNotification(red);
+                                }
+                            }
+                        });
                         break;
 
                     default:

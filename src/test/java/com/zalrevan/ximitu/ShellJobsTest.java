@@ -164,6 +164,12 @@ public class ShellJobsTest {
         Intent next = login("13800000001");
         assertEquals(InterestActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("宝妈0001", MyApp.getApp().userInfo.getUserInfo().getNickname());
+        // killed in the background, then restored: the screen brings the logged-in user back
+        android.os.Bundle saved = new android.os.Bundle();
+        Robolectric.buildActivity(InterestActivity.class, next).setup().saveInstanceState(saved);
+        MyApp.getApp().userInfo = new UserInfo();
+        Robolectric.buildActivity(InterestActivity.class, next).setup(saved);
+        assertEquals("宝妈0001", MyApp.getApp().userInfo.getUserInfo().getNickname());
     }
 
     @Test
@@ -200,6 +206,17 @@ public class ShellJobsTest {
             assertTrue(MyApp.getApp().userInfo.getUserInfo().getNickname().startsWith(id == R.id.sina_share ? "微博用户" : "微信用户"));
             assertEquals(MyApp.getApp().userInfo.getUserInfo().getNetease_accid(), NimCloud.account);
         }
+        // the server answers the Weibo sign-in with no JSON, then with no data: the screen stays, no crash
+        for (String body : new String[]{"<html>502</html>", "{\"status\":1,\"msg\":\"\"}"}) {
+            server.answers.put("/itface/user/weibo_login", body);
+            try {
+                tap(open(LoginActivity.class), R.id.sina_share);
+                Ui.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+                assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            } finally {
+                server.answers.clear();
+            }
+        }
     }
 
     @Test
@@ -208,6 +225,7 @@ public class ShellJobsTest {
         open(MainActivity.class);
         NimCloud.kick(16);
         Ui.idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(x -> x instanceof AlertDialog).count()); // one notice, not one a screen
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(d).getMessage().toString().contains("网页端"));
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -366,7 +384,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void pushNotifiesAndMarksRedPoints() {
+    public void pushNotifiesAndMarksRedPoints() throws Exception {
         open(MainActivity.class);
         int before = RedPointUtil.getInstence().getCommentPointNum();
         Notification n = push("{\"type\":2,\"id\":71,\"value\":\"\"}");
@@ -382,6 +400,14 @@ public class ShellJobsTest {
         push("{\"type\":6,\"id\":74,\"value\":\"8.88\"}");
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d instanceof RedPackageDialog && Ui.texts(d.getWindow().getDecorView()).contains("8.88"));
+        // as UMeng runs it: onMessage on the push service's worker thread
+        MyPushIntentService s = Robolectric.buildService(MyPushIntentService.class).create().get();
+        Thread worker = new Thread(() -> s.onMessage(s, new Intent().putExtra("body",
+                "{\"body\":{\"title\":\"西米兔\",\"text\":\"红包\",\"custom\":\"{\\\"type\\\":6,\\\"value\\\":\\\"6.66\\\"}\"}}")));
+        worker.start();
+        worker.join();
+        Ui.idle();
+        assertTrue(Ui.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("6.66"));
     }
 
     @Test
@@ -403,6 +429,13 @@ public class ShellJobsTest {
         Ui.idle();
         assertEquals(1, MyApp.getApp().NetWorkType);
         assertEquals("您当前处在非Wifi环境下，确定使用流量观看直播？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // a wifi-only tablet: no mobile network info at all
+        cm.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        cm.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Ui.idle();
+        assertEquals(2, MyApp.getApp().NetWorkType);
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,6 +31,7 @@ import com.zalrevan.ximitu.ui.weibo.activity.RepostActivity;
 import com.zalrevan.ximitu.utils.jsutil.DialogUtil;
 import com.zalrevan.ximitu.utils.jsutil.JSFunctionCallBack;
 import com.zalrevan.ximitu.utils.jsutil.WebAppInterface;
+import com.zalrevan.ximitu.utils.jsutil.WebManagerUtil;
 import com.zalrevan.ximitu.weixinpay.WxpayUser;
 
 import org.junit.AfterClass;
@@ -53,6 +55,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -62,6 +65,7 @@ import java.util.Map;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -188,6 +192,10 @@ public class WebImJobsTest {
         WebView w = webView(a);
         assertEquals(server.baseUrl() + "/home/message/feedback", shadowOf(w).getLastLoadedUrl());
         View load = a.findViewById(R.id.load_item);
+        // an image of the page fails: the page has not
+        shadowOf(w).getWebViewClient().onReceivedError(w, (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (p, m, args) -> m.getName().equals("isForMainFrame") ? (Object) false : "img"), null);
+        assertTrue(Ui.texts(load).contains("加载中..."));
         shadowOf(w).getWebViewClient().onPageFinished(w, lastJs(a));
         assertEquals(View.GONE, load.getVisibility());
         // no network: the fail view, tapping it loads again
@@ -212,7 +220,13 @@ public class WebImJobsTest {
         assertEquals(server.baseUrl() + "/home/video/videoDetail?video_id=1", next.getStringExtra("Http"));
         MWebViewActivity b = open(next);
         js(b, "toHttp", "https://example.org/page");
-        assertEquals("https://example.org/page", lastJs(open(Ui.nextStarted())));
+        MWebViewActivity other = open(Ui.nextStarted());
+        assertEquals("https://example.org/page", lastJs(other));
+        assertNull(shadowOf(webView(other)).getJavascriptInterface("TIO")); // another site gets no bridge
+        // a link to another site: opened on its own page, not in the page with the bridge
+        shadowOf(webView(b)).getWebViewClient().shouldOverrideUrlLoading(webView(b), "https://example.org/link");
+        assertEquals("https://example.org/link", Ui.nextStarted().getStringExtra("Http"));
+        assertEquals(server.baseUrl() + "/home/video/videoDetail?video_id=1", lastJs(b));
         js(b, "toFile", "index.html");
         assertEquals("file:///android_asset/www.bundle/index.html", lastJs(open(Ui.nextStarted())));
         // back one level: the page below, shown again, gets the callback
@@ -228,6 +242,10 @@ public class WebImJobsTest {
         fn(d, "goBack", "toOrderList", null);
         assertTrue(d.isFinishing() && MainActivity.isBackToOrder);
         MainActivity.isBackToOrder = false;
+        ActivityController<MWebViewActivity> e = web("/home/message/feedback"); // closed with back: no longer kept
+        e.get().onBackPressed();
+        e.destroy();
+        assertFalse(((List<?>) ReflectionHelpers.getField(WebManagerUtil.getAppManager(), "activities")).contains(e.get()));
         assertEquals(server.baseUrl() + "/home/message/feedback", lastJs(web("/home/message/feedback").get())); // later pages still open
     }
 
@@ -256,6 +274,7 @@ public class WebImJobsTest {
         shadowOf((InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE)).setSoftInputVisibilityHandler(keyboard::add);
         fn(a, "opensoftinputmode", "", "");
         assertTrue(keyboard.contains(true));
+        assertTrue(keyboard.get(keyboard.size() - 1)); // and stays open
     }
 
     @Test
@@ -350,6 +369,12 @@ public class WebImJobsTest {
         IMMessage sent = NimCloud.messages.get(NimCloud.messages.size() - 1);
         assertEquals(me + ">" + bob + ":在的", sent.getFromAccount() + ">" + sent.getSessionId() + ":" + sent.getContent());
         assertTrue(Ui.texts(chat.findViewById(R.id.im_message_list)).contains("在的"));
+        // a second chat opened over it: the first still shows bob's messages
+        IMP2PMessageActivity.start(chat, "carol");
+        open(Ui.nextStarted());
+        NimCloud.send(new IMMessage(bob, me, "还有一句"));
+        Ui.idle();
+        assertTrue(Ui.texts(chat.findViewById(R.id.im_message_list)).contains("还有一句"));
 
         // from bob's home page
         OthersHomeActivity home = Robolectric.buildActivity(OthersHomeActivity.class,

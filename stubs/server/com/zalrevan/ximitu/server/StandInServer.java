@@ -48,7 +48,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * Baidu AI-update server the updater asks (/aiupdate/...). JDK HttpServer on 127.0.0.1, state in memory,
  * seed data (what the app can't create: tags, banners, gifts, agreement text) in seed.json beside this file.
  * The session is the `code` a login hands out; requests send it as the parameter (or header) `code`.
- * start() sets the system properties ximitu.host, ximitu.port (read by HttpUrl) and aiupdate.server (read by
+ * start() sets the system properties ximitu.protocol, ximitu.host, ximitu.port (read by HttpUrl) and aiupdate.server (read by
  * the updater): call it BEFORE HttpUrl is loaded, since HttpUrl builds its URLs once when it loads. A later
  * start() in the same JVM binds the same port again (after stop()), as HttpUrl keeps the first URLs.
  */
@@ -93,6 +93,7 @@ public class StandInServer implements HttpHandler {
             }
             s.http.createContext("/", s);
             s.http.start();
+            System.setProperty("ximitu.protocol", "http");
             System.setProperty("ximitu.host", "127.0.0.1");
             System.setProperty("ximitu.port", "" + s.port());
             System.setProperty("aiupdate.server", s.baseUrl());

@@ -21,7 +21,7 @@ final class RequestSender {
     }
 
     static String baseUrl() {
-        return System.getProperty("aiupdate.server", "http://update.aiupdate.example");
+        return System.getProperty("aiupdate.server", "https://update.aiupdate.example");
     }
 
     Response execute(Request request) throws IOException {

@@ -134,7 +134,7 @@ public class TagReporter {
 
         @Override
         public void run() {
-            if (!executor.isTerminated()) {
+            if (!executor.isShutdown()) {
                 // 将标签发送的工作交给网络线程池处理
                 executor.submit(new Runnable() {
                     @Override

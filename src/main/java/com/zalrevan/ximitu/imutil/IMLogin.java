@@ -62,6 +62,7 @@ public class IMLogin {
 
                         } catch (Exception e)
                         {
+                            handler.sendEmptyMessage(2);//已登录，资料更新失败同上面的结果
                         }
 
                     }

@@ -6,7 +6,6 @@ import android.app.ProgressDialog;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
@@ -50,7 +49,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     Observer<StatusCode> userStatusObserver = new Observer<StatusCode>() {
         @Override
         public void onEvent(StatusCode code) {
-            if (code.wontAutoLogin()) {
+            if (code.wontAutoLogin() && MyApp.getApp().activity == BaseActivity.this) { // 只由当前界面提示一次
                 int type = NIMClient.getService(AuthService.class).getKickedClientType();
                 String client;
                 switch (type) {
@@ -67,11 +66,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                         client = "移动端";
                         break;
                 }
-                EasyAlertDialogHelper.showOneButtonDiolag(currAct, getString(R.string.kickout_notify),
+                EasyAlertDialogHelper.showOneButtonDiolag(BaseActivity.this, getString(R.string.kickout_notify),
                         String.format(getString(R.string.kickout_content), client), getString(R.string.ok), true, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                LoginActivity.start(currAct, true);
+                                LoginActivity.start(BaseActivity.this, true);
                             }
                         });
             }
@@ -321,16 +320,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 专用来保存用户信息
      * @param outState 用来保存用户信息
-     * @param outPersistentState 持久化状态
      */
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    protected void onSaveInstanceState(Bundle outState) {
         try {
             /*保存关键的信息，序列化技术保存*/
             outState.putParcelable("ACTIVITYINFO",MyApp.getApp().userInfo);
         } catch (Exception e) {
         }
-        super.onSaveInstanceState(outState, outPersistentState);
+        super.onSaveInstanceState(outState);
     }
 
     // ------------------------- ↑动态权限↑ -------------------------//

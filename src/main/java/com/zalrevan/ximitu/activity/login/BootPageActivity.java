@@ -20,6 +20,7 @@ import com.zalrevan.ximitu.utils.currency.IntentToActivity;
 import com.zalrevan.ximitu.utils.currency.MyLog;
 import com.zalrevan.ximitu.utils.pageboot.WelcomePagerAdapter;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -100,7 +101,12 @@ public class BootPageActivity extends BaseActivity implements ViewPager.OnPageCh
         opt.inInputShareable = true;
         // 获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+        try {
+            is.close();
+        } catch (IOException e) {
+        }
+        return bitmap;
     }
 
     public void onClick(View v) {

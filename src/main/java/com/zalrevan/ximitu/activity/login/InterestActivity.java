@@ -154,6 +154,7 @@ public class InterestActivity extends BaseActivity implements BarInterface {
 
             @Override
             public void onFailure(Exception e) {
+                ToastShow.showShort(InterestActivity.this, e.getMessage());
             }
         },OkHttpUtil.getParams(getTagsParams(selectTagList)));
     }

@@ -351,16 +351,20 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onSuccess(Object response) {
                 BaseActivity.hideWaitIngDialog();
-                String result = OkHttpUtil.decodeUnicode((String) response);
-                LoginBean loginBean = FastJsonUtil.JsonToGetT(result, new TypeReference<LoginBean>() {
-                });
-                MyLog.I(MyApp.getLog() + "postWeiboDataForLogin loginBean.getStatus() = " + loginBean.getStatus());
-                if (loginBean.getStatus() == 1) {
-                    MyApp.getApp().userInfo.setOpentIdent(loginBean.getData().getCode());
-                    ShardPreferencesTool.saveshare("one", loginBean.getData().getCode());
-                    getUsersInfo();//成功之后
-                } else if (loginBean.getStatus() == 0) {
-                    Toast.makeText(MyApp.getApp(), loginBean.getMsg() + "登录失败！", Toast.LENGTH_SHORT).show();
+                try {
+                    String result = OkHttpUtil.decodeUnicode((String) response);
+                    LoginBean loginBean = FastJsonUtil.JsonToGetT(result, new TypeReference<LoginBean>() {
+                    });
+                    MyLog.I(MyApp.getLog() + "postWeiboDataForLogin loginBean.getStatus() = " + loginBean.getStatus());
+                    if (loginBean.getStatus() == 1) {
+                        MyApp.getApp().userInfo.setOpentIdent(loginBean.getData().getCode());
+                        ShardPreferencesTool.saveshare("one", loginBean.getData().getCode());
+                        getUsersInfo();//成功之后
+                    } else if (loginBean.getStatus() == 0) {
+                        Toast.makeText(MyApp.getApp(), loginBean.getMsg() + "登录失败！", Toast.LENGTH_SHORT).show();
+                    }
+                } catch (Exception e) {
+                    MyLog.I(MyApp.getLog() + "Success:e=" + e.getMessage());
                 }
             }
 
@@ -381,16 +385,20 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onSuccess(Object response) {
                 BaseActivity.hideWaitIngDialog();
-                String result = OkHttpUtil.decodeUnicode((String) response);
-                LoginBean loginBean = FastJsonUtil.JsonToGetT(result, new TypeReference<LoginBean>() {
-                });
-                MyLog.I(MyApp.getLog() + "postWeixinDataForLogin loginBean.getStatus() = " + loginBean.getStatus());
-                if (loginBean.getStatus() == 1) {
-                    MyApp.getApp().userInfo.setOpentIdent(loginBean.getData().getCode());
-                    ShardPreferencesTool.saveshare("one", MyApp.getApp().userInfo.getOpentIdent());
-                    getUsersInfo();//成功之后
-                } else if (loginBean.getStatus() == 0) {
-                    Toast.makeText(MyApp.getApp(), loginBean.getMsg() + "登录失败！", Toast.LENGTH_SHORT).show();
+                try {
+                    String result = OkHttpUtil.decodeUnicode((String) response);
+                    LoginBean loginBean = FastJsonUtil.JsonToGetT(result, new TypeReference<LoginBean>() {
+                    });
+                    MyLog.I(MyApp.getLog() + "postWeixinDataForLogin loginBean.getStatus() = " + loginBean.getStatus());
+                    if (loginBean.getStatus() == 1) {
+                        MyApp.getApp().userInfo.setOpentIdent(loginBean.getData().getCode());
+                        ShardPreferencesTool.saveshare("one", MyApp.getApp().userInfo.getOpentIdent());
+                        getUsersInfo();//成功之后
+                    } else if (loginBean.getStatus() == 0) {
+                        Toast.makeText(MyApp.getApp(), loginBean.getMsg() + "登录失败！", Toast.LENGTH_SHORT).show();
+                    }
+                } catch (Exception e) {
+                    MyLog.I(MyApp.getLog() + "Success:e=" + e.getMessage());
                 }
             }
 

@@ -30,13 +30,17 @@ import com.zalrevan.ximitu.utils.currency.ToastShow;
 import java.util.List;
 
 /**
- * 私信：与云信账号 mContactId 的单聊
+ * 私信：与云信账号 account 的单聊
  */
 public class IMP2PMessageActivity extends BaseActivity {
     /**
      * 当前聊天对象的云信账号，不在聊天时为null
      */
     public static String mContactId;
+    /**
+     * 本界面聊天对象的云信账号（后开的聊天界面不改变它）
+     */
+    private String account;
 
     private ArrayAdapter<IMMessage> adapter;
     private EditText editMessage;
@@ -63,14 +67,14 @@ public class IMP2PMessageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mContactId = getIntent().getStringExtra("account");
+        mContactId = account = getIntent().getStringExtra("account");
         TextView title = (TextView) findViewById(R.id.im_title);
-        title.setText(getName(mContactId));
+        title.setText(getName(account));
         title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //对方主页
-                startActivity(new Intent(IMP2PMessageActivity.this, OthersHomeActivity.class).putExtra("accid", mContactId));
+                startActivity(new Intent(IMP2PMessageActivity.this, OthersHomeActivity.class).putExtra("accid", account));
             }
         });
         editMessage = (EditText) findViewById(R.id.im_edit);
@@ -81,12 +85,12 @@ public class IMP2PMessageActivity extends BaseActivity {
                 IMMessage message = getItem(position);
                 view.setText(message.getContent());
                 //对方的消息靠左，自己的靠右
-                view.setGravity(message.getFromAccount().equals(mContactId) ? Gravity.LEFT : Gravity.RIGHT);
+                view.setGravity(message.getFromAccount().equals(account) ? Gravity.LEFT : Gravity.RIGHT);
                 return view;
             }
         };
         ((ListView) findViewById(R.id.im_message_list)).setAdapter(adapter);
-        NIMClient.getService(MsgService.class).queryMessageList(mContactId, SessionTypeEnum.P2P, 0, 100)
+        NIMClient.getService(MsgService.class).queryMessageList(account, SessionTypeEnum.P2P, 0, 100)
                 .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
                     @Override
                     public void onResult(int code, List<IMMessage> result, Throwable exception) {
@@ -108,7 +112,7 @@ public class IMP2PMessageActivity extends BaseActivity {
         @Override
         public void onEvent(List<IMMessage> messages) {
             for (IMMessage message : messages) {
-                if (message.getFromAccount().equals(mContactId)) {
+                if (message.getFromAccount().equals(account)) {
                     adapter.add(message);
                 }
             }
@@ -121,7 +125,7 @@ public class IMP2PMessageActivity extends BaseActivity {
             ToastShow.showShort(this, "消息不能为空！");
             return;
         }
-        final IMMessage message = MessageBuilder.createTextMessage(mContactId, SessionTypeEnum.P2P, text);
+        final IMMessage message = MessageBuilder.createTextMessage(account, SessionTypeEnum.P2P, text);
         NIMClient.getService(MsgService.class).sendMessage(message, false).setCallback(new RequestCallbackWrapper<Void>() {
             @Override
             public void onResult(int code, Void result, Throwable exception) {
@@ -136,9 +140,17 @@ public class IMP2PMessageActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mContactId = account;//回到本界面时，当前聊天对象是本界面的
+    }
+
+    @Override
     protected void onDestroy() {
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(receiveObserver, false);
-        mContactId = null;
+        if (TextUtils.equals(mContactId, account)) {
+            mContactId = null;
+        }
         super.onDestroy();
     }
 }

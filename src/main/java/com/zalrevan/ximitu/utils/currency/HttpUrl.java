@@ -10,7 +10,7 @@ public class HttpUrl {
 	/***
 	 * 正式服务器地址
 	 */
-	public static String protocol = "http";
+	public static String protocol = System.getProperty("ximitu.protocol", "https");
 	public static String host = System.getProperty("ximitu.host", "api.service.example");
 	public static int port = Integer.getInteger("ximitu.port", 0);
 	public static String extend = "";

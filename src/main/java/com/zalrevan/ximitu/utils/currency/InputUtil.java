@@ -30,8 +30,9 @@ public class InputUtil {
 		try {
 			InputMethodManager imm = (InputMethodManager) context
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.showSoftInput(editView, 0);
-			imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+			if (!imm.showSoftInput(editView, 0)) {
+				imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+			}
 		} catch (NullPointerException npe) {
 		}
 	}

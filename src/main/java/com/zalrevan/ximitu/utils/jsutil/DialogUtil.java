@@ -31,6 +31,7 @@ public class DialogUtil {
         }
         errorDialog = new Dialog(MyApp.getApp().activity,
                 R.style.promoteDialogStyle);
+        final Dialog shown = errorDialog;
         View view = LayoutInflater.from(MyApp.getApp().activity).inflate(
                 R.layout.dialog_display, null);
         TextView title = (TextView) view
@@ -48,7 +49,7 @@ public class DialogUtil {
             @Override
             public void onClick(View view) {
                 BaseActivity.hideWaitIngDialog();
-                errorDialog.dismiss();
+                shown.dismiss();
             }
         });
         errorDialog.setContentView(view);

@@ -207,6 +207,7 @@ public abstract class WebActivity extends BaseActivity implements LoadInterface 
     @Override
     protected void onDestroy() {
         clearChache();
+        WebManagerUtil.getAppManager().removeActivity(this);
         super.onDestroy();
     }
 

@@ -25,6 +25,13 @@ public class WebManagerUtil {
     }
 
     /**
+     * 界面销毁时移出（如用户按返回关闭）
+     */
+    public void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
+    /**
      * 关闭该类的全部界面
      */
     public void finishActivity(Class<?> cls) {

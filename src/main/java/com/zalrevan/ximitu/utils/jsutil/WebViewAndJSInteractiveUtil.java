@@ -10,7 +10,9 @@ import android.webkit.WebViewClient;
 
 import com.zalrevan.ximitu.MyApp;
 import com.zalrevan.ximitu.interfaces.LoadInterface;
+import com.zalrevan.ximitu.listeners.ListenerMethod;
 import com.zalrevan.ximitu.utils.camerautil.ClipPathUtil;
+import com.zalrevan.ximitu.utils.currency.HttpUrl;
 import com.zalrevan.ximitu.utils.currency.MyLog;
 
 import java.io.File;
@@ -77,6 +79,11 @@ public class WebViewAndJSInteractiveUtil {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 MyLog.I(MyApp.getLog() + "web页内加载：" + url);
+                if (isAppPage(http) && !isAppPage(url)) {
+                    // 其他网站不进带本地js接口的页面，另开网页界面
+                    ListenerMethod.founction_ToWeb("", url);
+                    return true;
+                }
                 loadItem.startLoad();
                 isRrf = true;
                 view.loadUrl(url);
@@ -87,8 +94,9 @@ public class WebViewAndJSInteractiveUtil {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 MyLog.I(MyApp.getLog() + "web加载完成" + url);
-                loadItem.sucessLoad();
-                if (!isRrf) {
+                if (isRrf) {
+                    loadItem.sucessLoad();
+                } else {
                     loadItem.failLoad();
                 }
                 isRrf = true;//重试(reload)时重新计
@@ -106,7 +114,9 @@ public class WebViewAndJSInteractiveUtil {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 MyLog.I(MyApp.getLog() + "web加载Error request" + request);
-                loadItem.failLoad();
+                if (request.isForMainFrame()) {
+                    loadItem.failLoad();
+                }
             }
 
             @Override
@@ -115,14 +125,23 @@ public class WebViewAndJSInteractiveUtil {
             }
         });
         webview_item.setWebChromeClient(new WebChromeClient());
-        // 本地js接口
-        webview_item.addJavascriptInterface(new WebAppInterface(activity), "TIO");
+        // 本地js接口（只给本应用的网页）
+        if (isAppPage(http)) {
+            webview_item.addJavascriptInterface(new WebAppInterface(activity), "TIO");
+        }
         webview_item.requestFocusFromTouch();
         MyLog.I(MyApp.getLog() + "打开http页2");
 
         isRrf = true;
         loadItem.startLoad();
         webview_item.loadUrl(http);
+    }
+
+    /**
+     * 本应用服务器的网页与本地www.bundle页
+     */
+    private static boolean isAppPage(String url) {
+        return url.startsWith(HttpUrl.getHtmlUrl() + "/") || url.startsWith(MString.fileHead);
     }
 
     private String inputStream2String(InputStream in) throws IOException {
