@@ -31,9 +31,11 @@ import com.zalrevan.ximitu.activity.login.LoginActivity;
 import com.zalrevan.ximitu.customui.choiceutil.pickerview.lib.WheelView;
 import com.zalrevan.ximitu.customui.dialog.CheckInDialog;
 import com.zalrevan.ximitu.customui.dialog.RedPackageDialog;
+import com.zalrevan.ximitu.fragment.MeFragment;
 import com.zalrevan.ximitu.fragment.SearchFansFragment;
 import com.zalrevan.ximitu.server.StandInServer;
 import com.zalrevan.ximitu.ui.weibo.common.ImageInfo;
+import com.zalrevan.ximitu.utils.http.OkHttpUtil;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -66,6 +68,7 @@ import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,6 +179,15 @@ public class UserJobsTest {
         return new Intent().setData(Uri.fromFile(picture(name)));
     }
 
+    /** Waits until every request the app sent is answered and its callback has run. */
+    static void answered() throws Exception {
+        Field f = OkHttpUtil.class.getDeclaredField("client");
+        f.setAccessible(true);
+        OkHttpClient c = (OkHttpClient) f.get(null);
+        Ui.waitFor(() -> c.dispatcher().runningCallsCount() == 0);
+        Ui.idle();
+    }
+
     // ---------------------------------------------------------------- jobs
 
     @Test
@@ -183,7 +195,8 @@ public class UserJobsTest {
         Ui.login(server, "13830000001");
         call("weibo/create", me(), "content", "今天天气好");
         call("weibo/attention", session("13830000002"), "attention_user_id", "" + id(me()));
-        MainActivity a = open(MainActivity.class);
+        ActivityController<MainActivity> mc = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = mc.get();
         Ui.click(a, R.id.item_mine);
         Ui.waitFor(() -> "1".equals(text(a, R.id.me_fans_count)));
         assertEquals("1 0 关注  0 宝妈0001 这个人很懒，什么都没留下", text(a, R.id.me_weibo_count) + " " + text(a, R.id.me_video_count) + " "
@@ -197,6 +210,16 @@ public class UserJobsTest {
         String[] to2 = {"MyInfoActivity", "MyInfoActivity", "MyFansActivity", "MyWatchActivity", "SettingActivity", "MyShortVideoActivity", "MyWeiboActivity"};
         for (int i = 0; i < ids.length; i++) assertEquals(to2[i], leadsTo(v(a, ids[i])));
         assertEquals(id(me()), last.getIntExtra("userId", 0));
+        MeFragment mf = (MeFragment) a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MeFragment).findFirst().get();
+        server.answers.put("/itface/user/edit", "{\"status\":0,\"msg\":\"请先登录\"}"); // an error instead of my info
+        mf.refreshData();
+        answered();
+        server.answers.clear();
+        assertEquals("宝妈0001 1", text(a, R.id.me_name) + " " + text(a, R.id.me_fans_count));
+        assertEquals(id(me()), MyApp.getApp().userInfo.getUserInfo().getId());
+        mf.refreshData(); // the screen closes before the answer comes
+        mc.pause().stop().destroy();
+        answered();
     }
 
     @Test
@@ -270,6 +293,13 @@ public class UserJobsTest {
         call("weibo/create", b, "content", "宝宝第一次走路");
         call("video/create", b, "title", "宝宝学走路", "@video", picture("walk.mp4").getPath());
         Ui.login(server, "13830000040");
+        server.down.add("/itface/user/userinfo"); // the profile can't be had: taps lead nowhere
+        OthersHomeActivity none = open(new Intent(RuntimeEnvironment.getApplication(), OthersHomeActivity.class).putExtra("userId", bid));
+        drain();
+        for (int id : new int[]{R.id.userinfo_sixin, R.id.user_fans, R.id.user_watch}) Ui.click(none, id);
+        answered();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        server.down.clear();
         OthersHomeActivity h = open(new Intent(RuntimeEnvironment.getApplication(), OthersHomeActivity.class).putExtra("userId", bid));
         Ui.waitFor(() -> "宝妈0041".equals(text(h, R.id.usr_name)));
         assertEquals("0 粉丝", text(h, R.id.user_fans));
@@ -277,6 +307,11 @@ public class UserJobsTest {
         Ui.waitFor(() -> Ui.texts(v(h, R.id.seeding_page)).contains("宝宝第一次走路"));
         Ui.click(h, R.id.button_recommend);
         Ui.waitFor(() -> Ui.texts(v(h, R.id.seeding_page)).contains("宝宝学走路"));
+        server.down.add("/itface/weibo/attention");
+        Ui.click(h, R.id.userinfo_watch);
+        Ui.waitFor(() -> "网络连接失败".equals(toast()));
+        server.down.clear();
+        assertTrue(v(h, R.id.userinfo_watch).isEnabled());
         Ui.click(h, R.id.userinfo_watch);
         Ui.waitFor(() -> "已关注".equals(text(h, R.id.userinfo_watch)));
         assertEquals(1, call("user/userinfo", me(), "user_id", "" + bid).getIntValue("is_attention"));
@@ -307,6 +342,11 @@ public class UserJobsTest {
         assertEquals(View.VISIBLE, v(a, R.id.search_result).getVisibility());
         ListView users = v(v(a, R.id.search_result), R.id.recyclerview);
         Ui.waitFor(() -> users.getAdapter() != null && users.getAdapter().getCount() == 10);
+        server.down.add("/itface/user/search"); // a pull-up that fails, then one that brings page 2
+        for (Object f : a.getSupportFragmentManager().getFragments())
+            if (f instanceof SearchFansFragment) ((SearchFansFragment) f).onFooterRefresh(v(v(a, R.id.search_result), R.id.refresh_view));
+        Ui.waitFor(() -> "网络连接失败".equals(toast()));
+        server.down.clear();
         for (Object f : a.getSupportFragmentManager().getFragments()) // pull-up
             if (f instanceof SearchFansFragment) ((SearchFansFragment) f).onFooterRefresh(v(v(a, R.id.search_result), R.id.refresh_view));
         Ui.waitFor(() -> users.getAdapter().getCount() == 11);
@@ -359,6 +399,29 @@ public class UserJobsTest {
         assertEquals(1, Ui.nextStarted().getParcelableArrayListExtra("imagelist_url").size()); // the photo, large
     }
 
+    @Test
+    public void timeMachineEndsItsWaitWhenAnswersFail() throws Exception {
+        Ui.login(server, "13830000066");
+        server.down.add("/itface/user/timedatalist");
+        TimeMachineAcitivity a = open(TimeMachineAcitivity.class);
+        Ui.waitFor(() -> "未能获取到数据！".equals(toast()) && !ShadowDialog.getLatestDialog().isShowing());
+        server.down.clear();
+        server.down.add("/itface/user/timephoto");
+        choose(a, R.id.upload_picture, R.id.from_camera);
+        picked(a, file("h.png"));
+        Ui.waitFor(() -> "图片上传失败".equals(toast()) && !ShadowDialog.getLatestDialog().isShowing());
+        server.down.clear();
+        call("user/timephoto", me(), "@images[0]", picture("h.png").getPath());
+        server.answers.put("/itface/user/timedatalist", "{\"status\":1,\"data\":[{\"create_date\":\"" + day(0) + "\"},{\"create_date\":\"2000-01-01\"}]}");
+        TimeMachineAcitivity b = open(TimeMachineAcitivity.class); // a day with no photos is left out
+        Ui.waitFor(() -> day(0).equals(text(b, R.id.machie_time)));
+        assertEquals(1, shown(b).getAdapter().getCount());
+        server.answers.put("/itface/user/timephotolist", "{\"status\":1}"); // the days' photos missing
+        open(TimeMachineAcitivity.class);
+        Ui.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        server.answers.clear();
+    }
+
     /** The photo grid of the day shown. */
     static GridView shown(TimeMachineAcitivity a) {
         Ui.idle();
@@ -401,6 +464,11 @@ public class UserJobsTest {
         Ui.click(m, R.id.tm_manage_delete);
         assertEquals("您没有选择任何图片", toast());
         Ui.click(m, R.id.tm_manage_selectall);
+        server.answers.put("/itface/user/timephoto_delete", "{\"status\":0,\"msg\":\"没有可删除的图片\"}");
+        Ui.click(m, R.id.tm_manage_delete);
+        Ui.waitFor(() -> "删除失败".equals(toast()));
+        assertFalse(m.isFinishing());
+        server.answers.clear();
         Ui.click(m, R.id.tm_manage_delete);
         Ui.waitFor(m::isFinishing);
         assertEquals("删除成功", toast());
@@ -453,6 +521,12 @@ public class UserJobsTest {
         assertEquals("请选择宝宝头像", toast());
         Ui.click(b, R.id.babyinfo_photo);
         picked(b, file("baby.png"));
+        server.answers.put("/itface/user/babyedit", "{\"status\":0,\"msg\":\"保存失败\"}"); // the server refuses it
+        Ui.click(b, R.id.babyinfo_save);
+        Ui.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        Ui.waitFor(() -> "修改失败!".equals(toast()));
+        assertFalse(b.isFinishing());
+        server.answers.clear();
         Ui.click(b, R.id.babyinfo_save);
         Ui.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         Ui.waitFor(b::isFinishing);

@@ -157,11 +157,12 @@ public class MyFansActivity extends BaseActivity implements BarInterface, PullTo
                     refreshView.setOnFooterRefreshListener(MyFansActivity.this);
                 }catch (Exception e){
                     MyLog.I(MyApp.getLog()+e.getMessage());
+                    currentPage--;
                 }
             }
             @Override
             public void onFailure(Exception e) {
-
+                currentPage--; // 这一页没取到，下次再取
             }
         },OkHttpUtil.getParams(getParams(++currentPage)));
     }
@@ -211,7 +212,7 @@ public class MyFansActivity extends BaseActivity implements BarInterface, PullTo
             }
             @Override
             public void onFailure(Exception e) {
-
+                ToastShow.showShort(e.getMessage());
             }
         },OkHttpUtil.getParams(getParams(1)));
     }

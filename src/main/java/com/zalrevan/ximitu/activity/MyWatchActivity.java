@@ -142,11 +142,13 @@ public class MyWatchActivity extends BaseActivity implements BarInterface,PullTo
                     refreshView.setOnFooterRefreshListener(MyWatchActivity.this);
                 } catch (Exception e) {
                     MyLog.I(MyApp.getLog() + e.getMessage());
+                    currentPage--;
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
+                currentPage--; // 这一页没取到，下次再取
             }
         }, OkHttpUtil.getParams(getParams(++currentPage)));
 
@@ -194,7 +196,9 @@ public class MyWatchActivity extends BaseActivity implements BarInterface,PullTo
             }
 
             @Override
-            public void onFailure(Exception e) {}
+            public void onFailure(Exception e) {
+                ToastShow.showShort(e.getMessage());
+            }
         }, OkHttpUtil.getParams(getParams(1)));
 
     }

@@ -232,6 +232,7 @@ public class OthersHomeActivity extends BaseActivity {
 				if(MyApp.getApp().userInfo.getOpentIdent() == null){
 					IntentToActivity.intent(OthersHomeActivity.this,LoginActivity.class);
 				}else {
+					if(userInfo == null) return;                     //资料还没取到
 					if(userInfo.getNetease_accid() != null){       //对方也登陆了云信
 						SessionHelper.startP2PSession(OthersHomeActivity.this,userInfo.getNetease_accid());
 					}else {
@@ -246,6 +247,7 @@ public class OthersHomeActivity extends BaseActivity {
 		userWatch.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(userInfo == null) return;
 				Intent intent = new Intent(OthersHomeActivity.this,MyWatchActivity.class);
 				intent.putExtra("userId",userId);
 				intent.putExtra("isUserHome",true);
@@ -256,6 +258,7 @@ public class OthersHomeActivity extends BaseActivity {
 		userFans.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(userInfo == null) return;
 				Intent intent = new Intent(OthersHomeActivity.this,MyFansActivity.class);
 				intent.putExtra("userId",userId);
 				intent.putExtra("isUserHome",true);
@@ -278,6 +281,8 @@ public class OthersHomeActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(Exception e) {
+				btn_Watch.setEnabled(true);
+				ToastShow.showShort(OthersHomeActivity.this,e.getMessage());
 			}
 		},OkHttpUtil.getParams(getParams1()));
 	}
@@ -295,6 +300,8 @@ public class OthersHomeActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(Exception e) {
+				btn_Watch.setEnabled(true);
+				ToastShow.showShort(OthersHomeActivity.this,e.getMessage());
 			}
 		},OkHttpUtil.getParams(getParams1()));
 	}

@@ -275,7 +275,9 @@ public class SearchActivity extends BaseActivity {
         Cursor cursor = helper.getReadableDatabase().rawQuery("select id as _id,name from records where name =?",
                 new String[]{tempName});
         //判断是否有下一个
-        return cursor.moveToNext();
+        boolean has = cursor.moveToNext();
+        cursor.close();
+        return has;
     }
 
     /**

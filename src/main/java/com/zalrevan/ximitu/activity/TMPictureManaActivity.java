@@ -8,14 +8,17 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alibaba.fastjson.TypeReference;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zalrevan.ximitu.MyApp;
 import com.zalrevan.ximitu.R;
 import com.zalrevan.ximitu.activity.common.BaseActivity;
 import com.zalrevan.ximitu.bean.appbean.TimeImageBean;
+import com.zalrevan.ximitu.bean.httpbean.MsgObjBean;
 import com.zalrevan.ximitu.customui.gridview.MyGirdViewAdapter;
 import com.zalrevan.ximitu.utils.currency.HttpUrl;
 import com.zalrevan.ximitu.utils.currency.ToastShow;
+import com.zalrevan.ximitu.utils.fastjson.FastJsonUtil;
 import com.zalrevan.ximitu.utils.http.OkHttpUtil;
 
 import java.util.ArrayList;
@@ -115,8 +118,13 @@ public class TMPictureManaActivity extends BaseActivity implements MyGirdViewAda
         OkHttpUtil.post(HttpUrl.DELETEPICFORTIMEMACHINE, new OkHttpUtil.ResultCallback() {
             @Override
             public void onSuccess(Object o) {
-                OkHttpUtil.decodeUnicode((String) o);
+                String result = OkHttpUtil.decodeUnicode((String) o);
                 BaseActivity.hideWaitIngDialog();
+                MsgObjBean bean = FastJsonUtil.JsonToGetT(result, new TypeReference<MsgObjBean>() {});
+                if (bean == null || bean.getStatus() != 1) {
+                    ToastShow.showShort(TMPictureManaActivity.this, "删除失败");
+                    return;
+                }
                 ToastShow.showShort(TMPictureManaActivity.this, "删除成功");
                 Log.d("fdbug",  "setResult(RESULT_OK)");
                 setResult(RESULT_OK);

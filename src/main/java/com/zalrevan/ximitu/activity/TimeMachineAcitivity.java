@@ -124,12 +124,14 @@ public class TimeMachineAcitivity extends BaseActivity implements OkHttpUtil.Pro
                     }
                 } catch (Exception e) {
                     MyLog.I(MyApp.getLog() + e.getMessage());
+                    onFailure(e);
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-
+                BaseActivity.hideWaitIngDialog();
+                ToastShow.showShort(TimeMachineAcitivity.this, "未能获取到数据！");
             }
         }, OkHttpUtil.getParams(null));
     }
@@ -160,12 +162,16 @@ public class TimeMachineAcitivity extends BaseActivity implements OkHttpUtil.Pro
                     }
                 } catch (Exception e) {
                     MyLog.I(MyApp.getLog() + e.getMessage());
+                    onFailure(e);
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
                 BaseActivity.hideWaitIngDialog();
+                if (currenTimeImageList != null && count++ == currenTimeImageList.size()) {
+                    initView(map); // 这一天没取到图片，其余的照样显示
+                }
             }
         }, OkHttpUtil.getParams(getParams(time)));
     }
@@ -323,6 +329,10 @@ public class TimeMachineAcitivity extends BaseActivity implements OkHttpUtil.Pro
 
             @Override
             public void onFailure(Exception e) {
+                if (uploadDialog != null && uploadDialog.isShowing()) {
+                    uploadDialog.dismiss();
+                }
+                ToastShow.showShort(TimeMachineAcitivity.this, "图片上传失败");
             }
         }, uploadImgList, OkHttpUtil.getParams(null), this);
     }
@@ -340,7 +350,8 @@ public class TimeMachineAcitivity extends BaseActivity implements OkHttpUtil.Pro
         if (mapList != null) {
 
             for (int i = currenTimeImageList.size() - 1; i >= 0; i--) {
-                TITLES.add(currenTimeImageList.get(i).getCreate_date());
+                if (mapList.containsKey(currenTimeImageList.get(i).getCreate_date())) // 没有图片的日期不显示
+                    TITLES.add(currenTimeImageList.get(i).getCreate_date());
             }
             for (int i = 0; i < mapList.size(); i++) {
                 TimeMachinePictureFragment fragment = TimeMachinePictureFragment.newInstance(mapList.get(TITLES.get(i)));
@@ -487,6 +498,7 @@ public class TimeMachineAcitivity extends BaseActivity implements OkHttpUtil.Pro
         for (int i = 0; i < mFragmentList.size(); i++) {
             ft.detach(mFragmentList.get(i));
         }
+        ft.commitAllowingStateLoss();
         System.gc();
         mFragmentList.clear();
         TITLES.clear();

@@ -131,12 +131,12 @@ public class MeFragment extends BaseFragment {
                 str = OkHttpUtil.decodeUnicode(str);
                 user = FastJsonUtil.JsonToGetT(str, new TypeReference<UserInfoBean>() {
                 });
-                if (user == null) {
-                    user = new UserInfoBean();
+                if (user == null || user.getId() == 0) { // 不是用户信息（如错误应答）：保留已有的
+                    user = MyApp.getApp().userInfo.getUserInfo();
                 }
                 if (user != null) {
                     MyApp.getApp().userInfo.setUserInfo(user);
-                    initData(user);
+                    if (isAdded()) initData(user);
                 }
             }
 

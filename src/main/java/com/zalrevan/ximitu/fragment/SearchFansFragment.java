@@ -156,7 +156,8 @@ public class SearchFansFragment extends BaseFragment implements PullToRefreshVie
 
             @Override
             public void onFailure(Exception e) {
-
+                pageNum--; // 这一页没取到，下次再取
+                ToastShow.showShort(e.getMessage());
             }
         }, OkHttpUtil.getParams(getParams(++pageNum, key)));
     }
@@ -212,7 +213,7 @@ public class SearchFansFragment extends BaseFragment implements PullToRefreshVie
 
             @Override
             public void onFailure(Exception e) {
-
+                ToastShow.showShort(e.getMessage());
             }
         }, OkHttpUtil.getParams(getParams(pageNum, key)));
     }

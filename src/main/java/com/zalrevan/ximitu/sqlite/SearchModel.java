@@ -109,9 +109,12 @@ public class SearchModel extends BaseMode {
      * 判断content是否存在
      */
     public boolean exists(String content) {
-        Cursor c = db.rawQuery("select * from " + TABLE_NAME + " where content = ?",
+        Cursor c = db.rawQuery("select * from " + TABLE_NAME + " where subject = ?",
                 new String[]{String.valueOf(content)});
-        return c == null ? false : c.moveToNext();
+        if (c == null) return false;
+        boolean has = c.moveToNext();
+        c.close();
+        return has;
     }
 
 

@@ -20,6 +20,7 @@ import com.zalrevan.ximitu.MyApp;
 import com.zalrevan.ximitu.R;
 import com.zalrevan.ximitu.activity.common.BaseActivity;
 import com.zalrevan.ximitu.bean.appbean.BabyInfoBean;
+import com.zalrevan.ximitu.bean.httpbean.MsgObjBean;
 import com.zalrevan.ximitu.customui.choiceutil.PopWindowUtil;
 import com.zalrevan.ximitu.customui.myiossheet.SheetUtil;
 import com.zalrevan.ximitu.interfaces.ReturnData;
@@ -224,8 +225,13 @@ public class BabyInfoActivity extends BaseActivity implements ReturnData {
         OkHttpUtil.uploadImage(HttpUrl.MODIFYBABYINFO, new OkHttpUtil.ResultCallback() {
             @Override
             public void onSuccess(Object response) {
-                OkHttpUtil.decodeUnicode((String) response);
+                String result = OkHttpUtil.decodeUnicode((String) response);
                 BaseActivity.hideWaitIngDialog();
+                MsgObjBean bean = FastJsonUtil.JsonToGetT(result, new TypeReference<MsgObjBean>() {});
+                if (bean == null || bean.getStatus() != 1) {
+                    ToastShow.showShort(BabyInfoActivity.this, "修改失败!");
+                    return;
+                }
                 ToastShow.showShort(BabyInfoActivity.this, "修改成功!");
                 finish();
             }
