@@ -249,6 +249,18 @@ public class VideoLiveJobsTest {
         }
         pull(main.findViewById(R.id.swipeRefreshLayout), -600);
         Ui.waitFor(() -> "没有更多数据了！".equals(toast()));
+        View refresh = main.findViewById(R.id.swipeRefreshLayout);
+        Callable<Boolean> ended = () -> !Ui.texts(refresh).toString().contains("正在");
+        server.down.add("/itface/video/lists"); // a broken network, then a broken reply: each pull still ends
+        pull(refresh, 600);
+        Ui.waitFor(() -> "未能获取到数据！".equals(toast()) && ended.call());
+        pull(refresh, -600);
+        Ui.waitFor(ended);
+        server.down.clear();
+        server.answers.put("/itface/video/lists", "{");
+        pull(refresh, 600);
+        Ui.waitFor(ended);
+        server.answers.clear();
 
         ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.roll_view_pager)).getChildAt(0);
         Ui.waitFor(() -> banner.getChildCount() > 0);
@@ -334,6 +346,11 @@ public class VideoLiveJobsTest {
     @Test
     public void alternateRecorderRecordsAndGoesOnToClip() throws Exception {
         grantCamera();
+        org.robolectric.android.controller.ActivityController<CameraActivity2> left = Robolectric.buildActivity(CameraActivity2.class).setup();
+        Ui.click(left.get(), R.id.start_Button);
+        left.pause().stop().destroy(); // closed while recording: its timer stops
+        idleFor(20);
+        assertNotEquals("已到最大拍摄时间！", toast());
         CameraActivity2 cam = open(CameraActivity2.class);
         for (int i = 0; i < 3; i++) Ui.click(cam, R.id.start_Button); // start, pause, go on
         Ui.click(cam, R.id.record_finish);
@@ -401,10 +418,19 @@ public class VideoLiveJobsTest {
     public void clipRefusesAMissingPathAndCopesWithAFileWithoutFrames() throws Exception {
         Activity host = open(Activity.class);
         ClipActivity.start(host, "");
-        ClipActivity clip = open(next(ClipActivity.class));
+        org.robolectric.android.controller.ActivityController<ClipActivity> c = Robolectric.buildActivity(ClipActivity.class, next(ClipActivity.class)).setup();
+        ClipActivity clip = c.get();
         assertEquals("播放路径不存在，即将返回...", toast());
         idleFor(1);
         assertTrue(clip.isFinishing());
+        c.pause().saveInstanceState(new Bundle()); // while it closes
+        File bad = new File(ClipPathUtil.getPathForVideoDIr() + "bad.mp4"); // the retriever can't open it
+        Files.write(bad.toPath(), new byte[]{0});
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(bad.getPath()), new IllegalArgumentException());
+        com.zalrevan.ximitu.activity.video.util.VideoPlayUtil.getInstence().clear(); // as on the app's first start
+        ClipActivity.start(host, bad.getPath());
+        open(next(ClipActivity.class));
+        waitTicking(() -> !waiting());
         File blank = new File(ClipPathUtil.getPathForVideoDIr() + "blank.mp4"); // no length, no frames
         Files.write(blank.toPath(), new byte[]{0});
         ClipActivity.start(host, blank.getPath());
@@ -450,6 +476,10 @@ public class VideoLiveJobsTest {
         View page = page(a, MyCollectionShortVideoFragment.class);
         AdapterView<?> list = list(page, R.id.recyclerview);
         Ui.waitFor(() -> rows(list) == 10);
+        server.down.add("/itface/video/myfavorites"); // the next page fails: the pull after it still brings it
+        pull(page.findViewById(R.id.refresh_view), -600);
+        Ui.waitFor(() -> "未能获取到数据！".equals(toast()));
+        server.down.clear();
         pull(page.findViewById(R.id.refresh_view), -600);
         Ui.waitFor(() -> rows(list) == 11);
         Ui.click(row(list, "收藏的视频10").findViewById(R.id.shortvide_content));
@@ -457,6 +487,11 @@ public class VideoLiveJobsTest {
         get("/home/video/" + html.replaceAll("(?s).*href=\"([^\"]*unfav)\">取消收藏.*", "$1").replace("&amp;", "&"));
         pull(page.findViewById(R.id.refresh_view), 600);
         Ui.waitFor(() -> rows(list) == 10 && !Ui.texts(row(list, 0)).contains("收藏的视频10"));
+        server.answers.put("/itface/video/myfavorites", "{\"status\":1}"); // no list in the answer
+        pull(page.findViewById(R.id.refresh_view), 600);
+        Ui.waitFor(() -> rows(list) == 0);
+        pull(page.findViewById(R.id.refresh_view), -600);
+        assertEquals("没有更多短视频信息", toast());
     }
 
     @Test
@@ -472,6 +507,10 @@ public class VideoLiveJobsTest {
         MyShortVideoActivity mine = Robolectric.buildActivity(MyShortVideoActivity.class, uid).setup().get();
         AdapterView<?> list = list(mine.getWindow().getDecorView(), R.id.recyclerview);
         Ui.waitFor(() -> rows(list) == 10);
+        server.down.add("/itface/video/search"); // the next page fails first
+        pull(mine.findViewById(R.id.refresh_view), -600);
+        Ui.waitFor(() -> "未能获取到数据！".equals(toast()));
+        server.down.clear();
         pull(mine.findViewById(R.id.refresh_view), -600);
         Ui.waitFor(() -> rows(list) == 12);
         pull(mine.findViewById(R.id.refresh_view), -600);
@@ -482,6 +521,11 @@ public class VideoLiveJobsTest {
         Ui.waitFor(() -> "删除成功！".equals(toast()));
         assertEquals(11, data(me(), "video/user_lists", "pagesize", "100").size());
         Ui.waitFor(() -> rows(list) == 10 && !Ui.texts(row(list, 0)).contains("我的视频11"));
+        server.answers.put("/itface/video/user_lists", "{\"status\":1}"); // no list in the answer
+        pull(mine.findViewById(R.id.refresh_view), 600);
+        Ui.waitFor(() -> rows(list) == 0);
+        pull(mine.findViewById(R.id.refresh_view), -600);
+        assertEquals("没有更多短视频信息", toast());
     }
 
     @Test
@@ -496,10 +540,44 @@ public class VideoLiveJobsTest {
         View page = page(search, SearchShortVideoFragment.class);
         AdapterView<?> list = list(page, R.id.recyclerview);
         Ui.waitFor(() -> rows(list) == 10);
+        server.down.add("/itface/video/search"); // the next page fails first
+        pull(page.findViewById(R.id.refresh_view), -600);
+        Ui.waitFor(() -> "未能获取到数据！".equals(toast()));
+        server.down.clear();
         pull(page.findViewById(R.id.refresh_view), -600);
         Ui.waitFor(() -> rows(list) == 11);
         pull(page.findViewById(R.id.refresh_view), 600); // the first page again
         Ui.waitFor(() -> rows(list) == 10 && Ui.texts(row(list, 0)).contains("辅食教程10"));
+        server.answers.put("/itface/video/search", "{\"status\":1}"); // no list in the answer
+        pull(page.findViewById(R.id.refresh_view), 600);
+        Ui.waitFor(() -> rows(list) == 0);
+    }
+
+    @Test
+    public void recorderAsksForMissingRightsSwitchesTwiceWhileRecordingAndStopsWithTheScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        assertEquals(3, shadowOf(open(CameraActivity.class)).getLastRequestedPermission().requestedPermissions.length);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ShadowCamera.addCameraInfo(1, front);
+        grantCamera();
+        org.robolectric.android.controller.ActivityController<CameraActivity> c = Robolectric.buildActivity(CameraActivity.class).setup();
+        CameraActivity cam = c.get();
+        Ui.click(cam, R.id.start_Button);
+        MediaRecorder first = ReflectionHelpers.getField(cam, "mRecorder");
+        cam.change(null);
+        cam.change(null); // back to the first camera: a new recorder, not the released one
+        assertNotSame(first, ReflectionHelpers.getField(cam, "mRecorder"));
+        c.pause().stop().destroy(); // closed while recording: its timer stops
+        idleFor(400);
+        assertNotEquals("已到最大拍摄时间！", toast());
+    }
+
+    @After
+    public void serverWorksAgain() {
+        server.down.clear();
+        server.answers.clear();
     }
 
     @Test

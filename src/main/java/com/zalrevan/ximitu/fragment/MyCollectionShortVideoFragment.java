@@ -132,7 +132,8 @@ public class MyCollectionShortVideoFragment extends BaseFragment
 
             @Override
             public void onFailure(Exception ex) {
-
+                currentPage--;//这一页没取到，下次再取
+                ToastShow.showShort("未能获取到数据！");
             }
         }, OkHttpUtil.getParams(getShortVideoParams(++currentPage)));
     }
@@ -147,6 +148,9 @@ public class MyCollectionShortVideoFragment extends BaseFragment
                     JSONObject o = JSON.parseObject(str);
                     beanList = FastJsonUtil.JsonToGetT(o.getString("data"), new TypeReference<ArrayList<MyVideoBean>>() {
                     });
+                    if (beanList == null) {
+                        beanList = new ArrayList<>();
+                    }
                     adapter.setData(beanList);
                 } catch (Exception e) {
                     MyLog.I(MyApp.getLog() + e.getMessage());

@@ -180,7 +180,8 @@ public class MyShortVideoFragment extends BaseFragment implements PullToRefreshV
 
             @Override
             public void onFailure(Exception e) {
-
+                currentPage--;//这一页没取到，下次再取
+                ToastShow.showShort("未能获取到数据！");
             }
         },OkHttpUtil.getParams(getShortVideoParams(++currentPage)));
     }
@@ -194,6 +195,9 @@ public class MyShortVideoFragment extends BaseFragment implements PullToRefreshV
                     beanList = FastJsonUtil.JsonToGetT(JSON
                             .parseObject(result).getString("data"), new TypeReference<ArrayList<VideoBean>>() {
                     });
+                    if (beanList == null) {
+                        beanList = new ArrayList<>();
+                    }
                     adapter.setData(beanList);
                 }catch (Exception e){
                     MyLog.I(MyApp.getLog() + e.getMessage());

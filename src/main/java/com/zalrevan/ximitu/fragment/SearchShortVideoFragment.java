@@ -123,6 +123,9 @@ public class SearchShortVideoFragment extends BaseFragment implements PullToRefr
                 JSONObject jsonObject = JSON.parseObject(result);
                 newList = FastJsonUtil.JsonToGetT(jsonObject.getString("data"), new TypeReference<ArrayList<VideoBean>>() {
                 });
+                if (newList == null) {
+                    newList = new ArrayList<>();
+                }
                 adapter.setData(newList);
             }
 
@@ -172,7 +175,8 @@ public class SearchShortVideoFragment extends BaseFragment implements PullToRefr
 
             @Override
             public void onFailure(Exception e) {
-
+                pageNum--;//这一页没取到，下次再取
+                ToastShow.showShort("未能获取到数据！");
             }
         }, OkHttpUtil.getParams(getParams(++pageNum, key)));
     }

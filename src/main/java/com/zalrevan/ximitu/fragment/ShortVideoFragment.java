@@ -223,6 +223,7 @@ public class ShortVideoFragment extends BaseFragment implements PullToRefreshVie
                 } catch (Exception e) {
 
                     MyLog.I(MyApp.getLog() + e.getMessage());
+                    handler.sendEmptyMessage(loadType == 1 ? 0 : 1);//结束刷新
                 }
             }
 
@@ -233,6 +234,7 @@ public class ShortVideoFragment extends BaseFragment implements PullToRefreshVie
 
                     ToastShow.showShort("未能获取到数据！");
                 }
+                handler.sendEmptyMessage(loadType == 1 ? 0 : 1);//结束刷新
             }
         }, OkHttpUtil.getParams(getPageParams(1)));
     }

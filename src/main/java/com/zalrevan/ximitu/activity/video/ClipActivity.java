@@ -286,24 +286,30 @@ public class ClipActivity extends BaseActivity implements BarInterface {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        videoView.onSaveInstanceState(outState);//缓存
+        if (videoView != null) {
+            videoView.onSaveInstanceState(outState);//缓存
+        }
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle outState) {
         super.onRestoreInstanceState(outState);
-        videoView.onRestoreInstanceState(outState);//调用之前相关缓存信息
+        if (videoView != null) {
+            videoView.onRestoreInstanceState(outState);//调用之前相关缓存信息
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        videoView.onPause();//这里videoView暂停
+        if (videoView != null) {
+            videoView.onPause();//这里videoView暂停
+        }
     }
 
     @Override
     public void onBackPressed() {
-        if (videoView.onBackPressed()) {
+        if (videoView == null || videoView.onBackPressed()) {
             if (CheckClickTime.getInstence().check()) {
                 IntentToActivity.intent(ClipActivity.this, CameraActivity.class);
                 finish();

@@ -116,7 +116,9 @@ public class AnimatorUtil {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                image.setVisibility(View.GONE);
+                if (!isOpen) {//其间又展开了就不再隐藏
+                    image.setVisibility(View.GONE);
+                }
             }
         };
         return handler;

@@ -53,7 +53,7 @@ public class MyVideoView extends VideoView {
     public void start() {
         if (!opened && path != null) {
             play();
-            return;
+            if (position <= 0) return;//有恢复的进度则跳到那里接着播
         }
         if (position > 0) {
             seekTo(position);

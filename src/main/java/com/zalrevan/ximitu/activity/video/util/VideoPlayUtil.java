@@ -43,7 +43,13 @@ public class VideoPlayUtil {
 		isFinish=false;
 	}
 
-	public void clear() {
+	public synchronized void clear() {
+		try {
+			if (metadataRetriever != null) {
+				metadataRetriever.release();//释放解析器
+			}
+		} catch (Exception e) {
+		}
 		instence = null;
 	}
 
@@ -56,7 +62,7 @@ public class VideoPlayUtil {
 		}
 		playVideo();
 	}
-	public void inIt(String path) {
+	public synchronized void inIt(String path) {
 		if (!this.file_path.equals(path)) {
 			imageList.clear();
 			this.file_path = path;
@@ -72,7 +78,7 @@ public class VideoPlayUtil {
 			videoView.requestFocus();
 		}
 	}
-	public void startThread() {
+	public synchronized void startThread() {
 		try {
 			if(metadataRetriever==null) {
 				metadataRetriever = new MediaMetadataRetriever();
@@ -82,11 +88,13 @@ public class VideoPlayUtil {
 			isFinish=false;
 			screenShootThread.start();
 		} catch (Exception e) {
+			isFinish=true;//打不开：没有截图
 		}
 		
 	}
 	Runnable runnable=new Runnable() {
 		public void run() {
+			synchronized (VideoPlayUtil.this) {//一次只解析一个视频
 			isFinish=false;
 			String time = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);// 视频播放时间
 			if(StringUtil.isEmpty(time))
@@ -118,6 +126,7 @@ public class VideoPlayUtil {
 				}
 			}
 			isFinish=true;
+			}
         }
 	};
 	public void setMetadataRetriever(MediaMetadataRetriever metadataRetriever) {

@@ -137,8 +137,8 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             int WRITE_EXTERNAL_STORAGE = ContextCompat.checkSelfPermission(CameraActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int RECORD_AUDIO = ContextCompat.checkSelfPermission(CameraActivity.this, Manifest.permission.RECORD_AUDIO);
             if (CAMERA != PackageManager.PERMISSION_GRANTED
-                    && WRITE_EXTERNAL_STORAGE != PackageManager.PERMISSION_GRANTED
-                    && RECORD_AUDIO != PackageManager.PERMISSION_GRANTED) {
+                    || WRITE_EXTERNAL_STORAGE != PackageManager.PERMISSION_GRANTED
+                    || RECORD_AUDIO != PackageManager.PERMISSION_GRANTED) {
                 // Permission is not granted
                 // Should we show an explanation?
                 // No explanation needed, we can request the permission.
@@ -228,6 +228,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(runnable);//停止计时
         if (checkPermission()) {
             releaseMediaRecorder();
             releaseCamera();
@@ -507,6 +508,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             mRecorder.stop();
             mRecorder.reset();   //重置录制
             mRecorder.release();
+            mRecorder1 = mRecorder2 = null;//已释放，再录时重新创建
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -168,6 +168,7 @@ public class CameraActivity2 extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(runnable);//停止计时
         RecordUtil.getInstence().onDestroy();
         super.onDestroy();
     }
@@ -189,7 +190,7 @@ public class CameraActivity2 extends BaseActivity {
 
                         handler.postDelayed(runnable, 1);
                         isPuse = false;
-                        RecordUtil.getInstence().mMediaRecorder.start();
+                        RecordUtil.getInstence().mMediaRecorder.resume();
                         btnStartStop.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + R.drawable.video_input));//暂停
                     } else {
                         handler.removeCallbacks(runnable);
