@@ -272,7 +272,11 @@ public class VideoLiveJobsTest {
             api(anchor, "live/createLive", "title", i < 10 ? "昨天的直播" + i : "正在直播");
         int all = data(anchor, "live/lists", "page", "1", "pagesize", "100").size();
         AdapterView<?> list = lives("13820000012");
-        Ui.waitFor(() -> rows(list) == all); // all of them
+        Ui.waitFor(() -> rows(list) == 10); // the first page
+        pull((View) list.getParent(), -600); // then the rest
+        Ui.waitFor(() -> rows(list) == all);
+        pull((View) list.getParent(), -600);
+        Ui.waitFor(() -> "没有更多数据了！".equals(toast()) && rows(list) == all);
         View live = row(list, "正在直播"), replay = row(list, "昨天的直播0");
         assertTrue(Ui.texts(live).contains("直播中"));
         assertTrue(Ui.texts(replay).contains("回放"));
@@ -505,7 +509,9 @@ public class VideoLiveJobsTest {
     @Test
     public void createsALiveAndRunsTheAnchorRoomUntilItEnds() throws Exception {
         Ui.login(server, "13820000091");
-        CreateLiveActivity create = open(CreateLiveActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.hardware.camera", true);
+        CreateLiveActivity create = Robolectric.buildActivity(CreateLiveActivity.class).setup().pause().resume().get(); // the permission dialog came and went
+        assertNotNull(ReflectionHelpers.getField(create, "mCamera")); // the preview's camera is open again
         create.Release(null);
         assertEquals("直播标题不能为空！", toast());
         ((EditText) create.findViewById(R.id.live_name)).setText("  ");
@@ -538,6 +544,8 @@ public class VideoLiveJobsTest {
         answer("确定结束直播吗？", AlertDialog.BUTTON_POSITIVE);
         Ui.waitFor(room::isFinishing);
         assertEquals(2, data(me(), "live/lists").getJSONObject(0).getIntValue("live_status"));
+        ReflectionHelpers.setStaticField(MyLiveActivity.class, "bean", null); // the process was killed, the room is recreated
+        assertEquals("宝宝辅食直播", text(open(room.getIntent()), R.id.live_title));
     }
 
     @Test
@@ -570,6 +578,8 @@ public class VideoLiveJobsTest {
         Ui.waitFor(() -> "打赏成功！".equals(toast()));
         assertEquals("95.00", api(me(), "user/edit").getString("money"));
         assertEquals("105.00", api(anchor, "user/edit").getString("money"));
+        ReflectionHelpers.setStaticField(MyAudienceActivity.class, "bean", null); // the process was killed, the room is recreated
+        assertEquals("唱儿歌", text(open(room.getIntent()), R.id.live_title));
     }
 
     @Test

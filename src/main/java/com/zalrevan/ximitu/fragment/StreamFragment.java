@@ -58,6 +58,7 @@ public class StreamFragment extends BaseFragment implements PullToRefreshView.On
     private String mediaType = "livestream";
 
     List<LiveBean> beanList = new ArrayList<>();
+    int currPage = 1;
 
     public static BaseFragment newInstance(String info) {
         BaseFragment fragment = new StreamFragment();
@@ -190,6 +191,7 @@ public class StreamFragment extends BaseFragment implements PullToRefreshView.On
     public void onHeaderRefresh(PullToRefreshView view) {
         if (beanList == null) beanList = new ArrayList<>();
         beanList.clear();
+        currPage = 1;
         getLiveList(0);
     }
 
@@ -238,11 +240,16 @@ public class StreamFragment extends BaseFragment implements PullToRefreshView.On
                     if (index == 0) {
                         beanList.addAll(list);
                         adapter.setData(beanList);
+                        currPage++;
                         refreshView.onHeaderRefreshComplete(System.currentTimeMillis());
 
                     } else {
                         if (list == null || list.size() == 0) {
                             ToastShow.showShort("没有更多数据了！");
+                        } else {
+                            beanList.addAll(list);
+                            adapter.setData(beanList);
+                            currPage++;
                         }
                         refreshView.onFooterRefreshComplete();
                     }
@@ -279,6 +286,7 @@ public class StreamFragment extends BaseFragment implements PullToRefreshView.On
 
     private List<OkHttpUtil.Param> getPageParams() {
         List<OkHttpUtil.Param> list = new ArrayList<>();
+        list.add(OkHttpUtil.addPrams("page", "" + currPage));
         return list;
     }
 

@@ -41,7 +41,6 @@ public class CreatLiveUtil
         Map<String,Object> ext=new HashMap<>();
         ext.put("type", isVideoMode ? AVChatType.VIDEO.getValue() : AVChatType.AUDIO.getValue());
         String meetingName=StringUtil.get36UUID();
-        meetingName="8606695";
         ext.put("meetingName",meetingName);
         JSONObject jsonObject = null;
         try
@@ -59,7 +58,8 @@ public class CreatLiveUtil
                     @Override
                     public void onSuccess(ChatRoomHttpClient.EnterRoomParam enterRoomParam)
                     {
-                        MyLog.I(MyApp.getLog()+"meetingName=8606695"+"  enterRoomParam=="+ JSON.toJSONString(enterRoomParam));
+                        MyLog.I(MyApp.getLog()+"meetingName="+meetingName+"  enterRoomParam=="+ JSON.toJSONString(enterRoomParam));
+                        callBack.finish(true);
                     }
 
                     @Override

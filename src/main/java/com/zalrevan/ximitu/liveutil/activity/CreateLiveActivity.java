@@ -421,8 +421,8 @@ public class CreateLiveActivity extends BaseActivity implements SurfaceHolder.Ca
     boolean isFirst=true;
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         if(checkCameraHardware(this)&&mCamera==null){
             mCamera=getCamera();
             if(mHolder!=null){
@@ -481,7 +481,11 @@ public class CreateLiveActivity extends BaseActivity implements SurfaceHolder.Ca
                 //现在是后置，变更为前置
                 if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {//代表摄像头的方位，CAMERA_FACING_FRONT前置      CAMERA_FACING_BACK后置
                     releaseCamera();
-                     mCamera= Camera.open(i);// 打开当前选中的摄像头
+                    try {
+                        mCamera= Camera.open(i);// 打开当前选中的摄像头
+                    } catch (Exception e) {
+                        Log.e(TAG,"Camera is not available (in use or does not exist)");
+                    }
 
 
                     setStartPreview(mCamera, mHolder);//通过surfaceview显示取景画面
@@ -492,7 +496,11 @@ public class CreateLiveActivity extends BaseActivity implements SurfaceHolder.Ca
                 //现在是前置， 变更为后置
                 if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {//代表摄像头的方位，CAMERA_FACING_FRONT前置      CAMERA_FACING_BACK后置
                     releaseCamera();
-                     mCamera = Camera.open(i);// 打开当前选中的摄像头
+                    try {
+                        mCamera = Camera.open(i);// 打开当前选中的摄像头
+                    } catch (Exception e) {
+                        Log.e(TAG,"Camera is not available (in use or does not exist)");
+                    }
                     setStartPreview(mCamera, mHolder);//通过surfaceview显示取景画面
                     cameraPosition = 1;
                     break;

@@ -44,7 +44,7 @@ public class MyAudienceActivity extends BaseActivity implements View.OnClickList
     /** roomId 为聊天室id，这里不进聊天室 */
     public static void start(Activity context, String roomId, LiveBean liveBean) {
         bean = liveBean;
-        context.startActivity(new Intent(context, MyAudienceActivity.class));
+        context.startActivity(new Intent(context, MyAudienceActivity.class).putExtra("bean", liveBean));
     }
 
     @Override
@@ -55,6 +55,7 @@ public class MyAudienceActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (bean == null) bean = (LiveBean) getIntent().getSerializableExtra("bean"); // 进程被杀后重建时静态数据已丢失
         MyLiveActivity.showInfo(this, bean);
         follow = (TextView) findViewById(R.id.live_follow);
         follow.setVisibility(View.VISIBLE);

@@ -44,7 +44,7 @@ public class MyLiveActivity extends BaseActivity {
     public static void start(Activity context, String meetingName, String roomId, String pushUrl,
                              boolean isVideoMode, boolean isCreator, LiveBean liveBean) {
         bean = liveBean;
-        context.startActivity(new Intent(context, MyLiveActivity.class));
+        context.startActivity(new Intent(context, MyLiveActivity.class).putExtra("bean", liveBean));
     }
 
     @Override
@@ -55,6 +55,7 @@ public class MyLiveActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (bean == null) bean = (LiveBean) getIntent().getSerializableExtra("bean"); // 进程被杀后重建时静态数据已丢失
         showInfo(this, bean);
         handler.post(heartbeat);
     }

@@ -50,7 +50,6 @@ public class RewardDialog extends Dialog {
         button_reward.setOnClickListener(new MClickListener(bean, button_reward, 0) {
             @Override
             public void onClick(View view, Object bean, Object holldler, int position) {
-                dismiss();
                 reward();
             }
         });
