@@ -22,11 +22,14 @@ import com.zalrevan.ximitu.customui.listview.WeiboAdapter;
 import com.zalrevan.ximitu.fragment.*;
 import com.zalrevan.ximitu.server.StandInServer;
 import com.zalrevan.ximitu.ui.messagecenter.activity.MessageCenterActivity;
+import com.zalrevan.ximitu.ui.messagecenter.fragment.CommentFragment;
+import com.zalrevan.ximitu.ui.messagecenter.fragment.LikeFragment;
 import com.zalrevan.ximitu.ui.messagecenter.fragment.NotificationFragment;
 import com.zalrevan.ximitu.ui.weibo.activity.*;
 import com.zalrevan.ximitu.utils.common.RedPointUtil;
 import com.zalrevan.ximitu.utils.currency.ShardPreferencesTool;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,6 +66,12 @@ public class CommunityJobsTest {
     @AfterClass
     public static void stop() {
         server.stop();
+    }
+
+    @After
+    public void reachable() { // a failed test leaves no path broken for the next
+        server.down.clear();
+        server.answers.clear();
     }
 
     /** A plain HTTP call to the server with this session code (File values are uploaded). */
@@ -178,6 +187,25 @@ public class CommunityJobsTest {
         return lv.getChildAt(i - lv.getFirstVisiblePosition());
     }
 
+    /** Two reposts by this user: "转图<s>" of a weibo with a picture, "转删<s>" of a weibo since deleted; returns their ids. */
+    static int[] reposts(String code, String s) throws Exception {
+        int pic = api(code, "weibo/forwarding", "weibo_id", post(code, "图" + s, "images[0]", picture(s + ".png")), "content", "转图" + s).getJSONObject("data").getIntValue("id");
+        int gone = post(code, "删" + s);
+        int r = api(code, "weibo/forwarding", "weibo_id", gone, "content", "转删" + s).getJSONObject("data").getIntValue("id");
+        api(code, "weibo/delete", "weibo_id", gone);
+        return new int[]{pic, r};
+    }
+
+    /** The row of "转图<s>" handed on to "转删<s>": no picture, name or link of the other original stays. */
+    static void reuse(ListView lv, String s) {
+        View shown = row(lv, "转图" + s);
+        assertTrue(shown.findViewById(R.id.image_grid).isShown());
+        View reused = lv.getAdapter().getView(feed(lv).indexOf("转删" + s), shown, lv);
+        assertFalse(reused.findViewById(R.id.image_grid).isShown());
+        assertEquals(0, ((TextView) reused.findViewById(R.id.sina_content)).length());
+        assertFalse(reused.findViewById(R.id.origin_contnet).hasOnClickListeners());
+    }
+
     /** A user's drag on the list (scrolled to the end / the top first): dy < 0 pulls up for more, dy > 0 down to refresh. */
     static void drag(Fragment f, int dy) {
         ListView lv = list(f);
@@ -230,6 +258,13 @@ public class CommunityJobsTest {
         post(bob, "新的一条");
         drag(feed, 600);
         Ui.waitFor(() -> lv.getAdapter().getCount() == 10 && feed(lv).get(0).equals("新的一条"));
+        server.down.add("/itface/weibo/lists"); // out of reach: the failure shows, a tap retries
+        drag(feed, 600);
+        View load = feed.getView().findViewById(R.id.load_item);
+        Ui.waitFor(() -> Ui.texts(load).contains("加载失败，点击重试"));
+        server.down.clear();
+        Ui.click(load);
+        Ui.waitFor(() -> load.getVisibility() == View.GONE);
     }
 
     @Test
@@ -258,6 +293,10 @@ public class CommunityJobsTest {
             if (i == 0) {
                 drag(feed, -600); // the followed users' page 2
                 Ui.waitFor(() -> lv.getAdapter().getCount() == 11);
+                server.answers.put("/itface/weibo/users_attention_lists", "{\"status\":1}"); // a reply without data
+                drag(feed, 600);
+                Ui.waitFor(() -> feed(lv).isEmpty());
+                server.answers.clear();
             }
         }
     }
@@ -281,6 +320,7 @@ public class CommunityJobsTest {
         int w = post(b, "原创W");
         api(b, "weibo/forwarding", "weibo_id", w, "content", "转发R");
         int gone = post(b, "将删除D");
+        reposts(b, "行");
         ListView lv = list(community("13810000022"));
         View origin = row(lv, "原创W");
         Ui.click(origin.findViewById(R.id.collection_num));
@@ -306,6 +346,7 @@ public class CommunityJobsTest {
         assertEquals(1, ((ViewGroup) shown.findViewById(R.id.image_grid)).getChildCount());
         View reused = lv.getAdapter().getView(feed(lv).indexOf("转发R"), shown, lv);
         assertEquals(0, ((ViewGroup) reused.findViewById(R.id.image_grid)).getChildCount());
+        reuse(lv, "行");
     }
 
     @Test
@@ -333,7 +374,8 @@ public class CommunityJobsTest {
         ListView lv = list(feed);
         Intent toGone = clickAndNext(row(lv, "将删除G"), R.id.orgin_layout);
         Intent toMine = clickAndNext(row(lv, "我的微博"), R.id.orgin_layout);
-        OriginWeiboDetailActivity a = open(OriginWeiboDetailActivity.class, clickAndNext(row(lv, "详情W"), R.id.orgin_layout));
+        Intent toW = clickAndNext(row(lv, "详情W"), R.id.orgin_layout);
+        OriginWeiboDetailActivity a = open(OriginWeiboDetailActivity.class, toW);
         see(a, "鲍勃评论", "我的评论", "评论 2", "转发 1", "赞 1");
         Ui.click(a, R.id.repost_num);
         see(a, "鲍勃转发");
@@ -364,6 +406,14 @@ public class CommunityJobsTest {
         OriginWeiboDetailActivity g = open(OriginWeiboDetailActivity.class, toGone);
         toast("此微博已经删除，请刷新列表重试");
         assertTrue(g.isFinishing());
+
+        server.down.add("/itface/weibo/detail"); // the counts out of reach: the spinner stops, the lists still come
+        OriginWeiboDetailActivity n = open(OriginWeiboDetailActivity.class, toW);
+        toast("网络连接失败");
+        assertFalse(((android.support.v4.widget.SwipeRefreshLayout) n.findViewById(R.id.base_swipe_refresh_widget)).isRefreshing());
+        Ui.click(n, R.id.comment_num);
+        see(n, "鲍勃评论");
+        server.down.clear();
     }
 
     /** The album (MediaStore) holds one picture. */
@@ -398,13 +448,22 @@ public class CommunityJobsTest {
         assertFalse(a.findViewById(R.id.idea_send).isEnabled());
         Album.path = picture("album.png").getAbsolutePath();
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Album());
-        Ui.click(a, R.id.picture);
-        Intent toAlbum = clickAndNext(ShadowDialog.getLatestDialog().findViewById(R.id.form_ablum), 0);
-        AlbumActivity al = open(AlbumActivity.class, toAlbum);
-        Ui.click(((GridView) al.findViewById(R.id.album_grid)).getChildAt(0).findViewById(R.id.select_img));
-        Ui.click(al, R.id.album_done);
-        shadowOf(a).receiveResult(toAlbum, shadowOf(al).getResultCode(), shadowOf(al).getResultIntent());
-        assertEquals(View.GONE, a.findViewById(R.id.picture).getVisibility());
+        for (int k = 0; k < 2; k++) { // the first time the picture is taken away again by a quick double tap
+            Ui.click(a, R.id.picture);
+            Intent toAlbum = clickAndNext(ShadowDialog.getLatestDialog().findViewById(R.id.form_ablum), 0);
+            AlbumActivity al = open(AlbumActivity.class, toAlbum);
+            Ui.click(((GridView) al.findViewById(R.id.album_grid)).getChildAt(0).findViewById(R.id.select_img));
+            Ui.click(al, R.id.album_done);
+            shadowOf(a).receiveResult(toAlbum, shadowOf(al).getResultCode(), shadowOf(al).getResultIntent());
+            assertEquals(View.GONE, a.findViewById(R.id.picture).getVisibility());
+            if (k == 0) {
+                Ui.idle();
+                View del = ((ViewGroup) a.findViewById(R.id.ImgList)).getChildAt(0).findViewById(R.id.img_item_delete);
+                del.performClick();
+                del.performClick();
+                assertEquals(View.VISIBLE, a.findViewById(R.id.picture).getVisibility());
+            }
+        }
         assertTrue(a.findViewById(R.id.idea_send).isEnabled());
         type(a, R.id.idea_content, "  ");
         Ui.click(a, R.id.idea_send);
@@ -504,6 +563,12 @@ public class CommunityJobsTest {
         java.nio.file.Files.write(mp4.toPath(), new byte[]{1, 2, 3});
         int v = api(me(), "video/create", "title", "我的视频", "video", mp4).getJSONObject("data").getIntValue("id");
         api(b, "weibo/attention", "attention_user_id", MyApp.getApp().userInfo.getUserInfo().getId());
+        for (int i = 0; i < 11; i++) { // eleven more commented and liked, the tenth deleted again: pages 1 and 2
+            int x = post(me(), "多" + i);
+            api(b, "weibo/comment", "weibo_id", x, "title", "多评" + i);
+            api(b, "weibo/likedo", "weibo_id", x);
+            if (i == 9) api(me(), "weibo/delete", "weibo_id", x);
+        }
         api(b, "weibo/comment", "weibo_id", w, "title", "评论消息");
         api(b, "weibo/likedo", "weibo_id", w);
         api(b, "live/award", "video_id", v, "money", "1");
@@ -521,12 +586,33 @@ public class CommunityJobsTest {
         Ui.click(tabs(m).getChildAt(2));
         see(m, "宝妈0071", "评论消息", "我的W");
         assertEquals(0, p.getCommentPointNum());
+        Fragment cf = fragment(m, CommentFragment.class);
+        drag(cf, -600); // page 2: the deleted weibo's notice stays out
+        Ui.waitFor(() -> list(cf).getCount() > 9);
+        assertEquals(11, list(cf).getCount());
         Ui.click(tabs(m).getChildAt(3));
         see(m, "赞了你的微博:我的W");
+        Fragment lf = fragment(m, LikeFragment.class);
+        drag(lf, -600);
+        Ui.waitFor(() -> list(lf).getCount() > 9);
+        assertEquals(11, list(lf).getCount());
         Ui.click(tabs(m).getChildAt(4));
         see(m, "打赏了您的视频:我的视频", "1元");
         assertEquals(Arrays.asList("通知", "私信", "评论", "点赞", "打赏"), Ui.texts(tabs(m)));
         assertEquals(0, p.getFabulousPointNum());
+        Ui.click(tabs(m).getChildAt(0));
+        NotificationFragment nf = fragment(m, NotificationFragment.class);
+        View load = nf.getView().findViewById(R.id.load_item);
+        server.down.add("/itface/user/notice"); // out of reach: the failure shows, a tap retries
+        drag(nf, 600);
+        Ui.waitFor(() -> Ui.texts(load).contains("加载失败，点击重试"));
+        server.down.clear();
+        Ui.click(load);
+        Ui.waitFor(() -> load.getVisibility() == View.GONE);
+        server.answers.put("/itface/user/notice", "{\"status\":1}"); // a reply without data
+        drag(nf, 600);
+        Ui.waitFor(() -> Ui.texts(list(nf)).contains("您还没有通知"));
+        server.answers.clear();
     }
 
     @Test
@@ -549,6 +635,11 @@ public class CommunityJobsTest {
         SinaFragment feed = community("13810000092");
         for (int id : ids) api(me(), "weibo/addfavorites", "data_id", id);
         OriginWeiboDetailActivity d = open(OriginWeiboDetailActivity.class, clickAndNext(row(list(feed), "收藏我"), R.id.orgin_layout));
+        server.answers.put("/itface/weibo/addfavorites", "{\"status\":0,\"msg\":\"您已经收藏过了\"}"); // the server refuses
+        Ui.click(d, R.id.detail_fav);
+        toast("您已经收藏过了");
+        assertEquals("收藏", ((TextView) d.findViewById(R.id.detail_fav)).getText().toString());
+        server.answers.clear();
         Ui.click(d, R.id.detail_fav);
         toast("收藏成功");
         see(d, "已收藏");
@@ -566,6 +657,20 @@ public class CommunityJobsTest {
         toast("已取消收藏");
         drag(f, 600);
         Ui.waitFor(() -> lv.getAdapter().getCount() == 10 && !feed(lv).contains("收藏我"));
+        for (int id : reposts(bob, "藏转")) api(me(), "weibo/addfavorites", "data_id", id);
+        drag(f, 600);
+        reuse(lv, "藏转");
+        server.down.add("/itface/weibo/myfavorites"); // out of reach: the wait ends with the error
+        drag(f, 600);
+        toast("网络连接失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.down.clear();
+        server.answers.put("/itface/weibo/myfavorites", "{\"status\":1}"); // a reply without data
+        drag(f, 600);
+        Ui.waitFor(() -> feed(lv).isEmpty());
+        drag(f, -600);
+        toast("没有更多微博信息");
+        server.answers.clear();
     }
 
     @Test
@@ -583,8 +688,18 @@ public class CommunityJobsTest {
         toast("没有更多数据");
         post(me(), "我自己的");
         MyWeiboActivity m = open(MyWeiboActivity.class, fromMe(feed.getActivity(), R.id.myweibo, "微博"));
-        ListView mv = list(fragment(m, OthersWeiboFragment.class));
+        OthersWeiboFragment mf = fragment(m, OthersWeiboFragment.class);
+        ListView mv = list(mf);
         Ui.waitFor(() -> feed(mv).equals(Arrays.asList("我自己的")));
+        reposts(me(), "我转");
+        drag(mf, 600);
+        reuse(mv, "我转");
+        server.answers.put("/itface/weibo/user_lists", "{\"status\":1}"); // a reply without data
+        drag(mf, 600);
+        Ui.waitFor(() -> feed(mv).isEmpty());
+        drag(mf, -600);
+        toast("没有更多微博信息");
+        server.answers.clear();
     }
 
     @Test
@@ -603,6 +718,21 @@ public class CommunityJobsTest {
         Ui.waitFor(() -> lv.getAdapter().getCount() == 10 && feed(lv).get(0).equals("搜我11"));
         drag(f, -600);
         Ui.waitFor(() -> lv.getAdapter().getCount() == 11 && feed(lv).get(10).equals("搜我1"));
+        server.down.add("/itface/weibo/search"); // out of reach: the wait ends with the error
+        drag(f, 600);
+        toast("网络连接失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.down.clear();
+        server.answers.put("/itface/weibo/search", "{\"status\":1}"); // a reply without data
+        drag(f, 600);
+        Ui.waitFor(() -> feed(lv).isEmpty());
+        drag(f, -600);
+        toast("没有更多微博信息");
+        server.answers.clear();
+        reposts(bob, "寻它");
+        key.setText("寻它");
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        reuse(lv, "寻它");
     }
 
     @Test

@@ -123,6 +123,7 @@ public abstract class WeiboDeatialsActivity extends BaseActivity implements Weib
         title = (TextView) findViewById(R.id.bar_title);
 
         mStatus = getIntent().getParcelableExtra("weiboitem");
+        mCurrentWeibo = mStatus;
         mCurrentGroup = getIntent().getIntExtra("currentGrop", 1);
 
         mWeiboDetailPresent = new WeiboDetailPresentImp(this);
@@ -355,7 +356,8 @@ public abstract class WeiboDeatialsActivity extends BaseActivity implements Weib
 
             @Override
             public void onFailure(Exception e) {
-
+                mSwipeRefreshLayout.setRefreshing(false);
+                ToastShow.showShort(WeiboDeatialsActivity.this, e.getMessage());
             }
         }, OkHttpUtil.getParams(getParmsMap(mStatus.getId())));
     }

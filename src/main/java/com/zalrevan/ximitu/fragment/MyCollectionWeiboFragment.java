@@ -194,6 +194,7 @@ public class MyCollectionWeiboFragment extends BaseFragment implements PullToRef
                     viewHolder.setText(R.id.sina_content, item.getForwarding().getNickname());
                     viewHolder.setText(R.id.origin_weibo_content, item.getForwarding().getContent());
                 } else {
+                    viewHolder.setText(R.id.sina_content, "");
                     viewHolder.setText(R.id.origin_weibo_content, "此微博已经删除");
                 }
                 viewHolder.setText(R.id.retweet_content, "\t\t" + it.getContent());
@@ -217,6 +218,9 @@ public class MyCollectionWeiboFragment extends BaseFragment implements PullToRef
                     if (item.getForwarding() != null) {
                         addFlowLayout(gridview, item.getForwarding().getImages());
                     }
+                } else {
+                    viewHolder.setOnClickListener(R.id.origin_contnet, null);
+                    viewHolder.getView(R.id.image_grid).setVisibility(View.GONE);
                 }
                 viewHolder.setText(R.id.repost_num, item.getForwarding_count() + "");
                 viewHolder.setText(R.id.comment_num, item.getComment_count() + "");
@@ -499,7 +503,7 @@ public class MyCollectionWeiboFragment extends BaseFragment implements PullToRef
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        if (beanList.size() < 10) {
+        if (beanList == null || beanList.size() < 10) {
             ToastShow.showShort("没有更多微博信息");
         } else {
             loadMoreWeiboData();
@@ -597,6 +601,8 @@ public class MyCollectionWeiboFragment extends BaseFragment implements PullToRef
 
             @Override
             public void onFailure(Exception e) {
+                BaseActivity.hideWaitIngDialog();
+                ToastShow.showShort(getActivity(), e.getMessage());
             }
         }, OkHttpUtil.getParams(getPageParams(1)));
     }

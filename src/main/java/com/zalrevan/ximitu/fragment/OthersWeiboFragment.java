@@ -212,8 +212,10 @@ public class OthersWeiboFragment extends BaseFragment implements PullToRefreshVi
                 if (item.getForwarding().getId() != 0) {
                     viewHolder.setText(R.id.sina_content, item.getForwarding().getNickname());
                     viewHolder.setText(R.id.origin_weibo_content,item.getForwarding().getContent());
-                }else
+                }else {
+                    viewHolder.setText(R.id.sina_content, "");
                     viewHolder.setText(R.id.origin_weibo_content, "此微博已经删除");
+                }
 
                 viewHolder.setText(R.id.retweet_content, item.getContent());
                 viewHolder.setOnClickListener(R.id.repost_layout, new MClickListener(item,viewHolder,0) {
@@ -238,8 +240,11 @@ public class OthersWeiboFragment extends BaseFragment implements PullToRefreshVi
                         if (item.getForwarding().getImages() != null) {
                             imageContainer.setVisibility(View.VISIBLE);
                             addFlowLayout(gridview, item.getForwarding().getImages());
-                        }
+                        }else imageContainer.setVisibility(View.GONE);
                     }else imageContainer.setVisibility(View.GONE);
+                }else {
+                    viewHolder.setOnClickListener(R.id.origin_contnet, null);
+                    viewHolder.getView(R.id.image_container).setVisibility(View.GONE);
                 }
                 viewHolder.setText(R.id.repost_num,""+item.getForwarding_count());
                 viewHolder.setText(R.id.comment_num,""+item.getComment_count());
@@ -536,6 +541,9 @@ public class OthersWeiboFragment extends BaseFragment implements PullToRefreshVi
             public void onSuccess(Object response) {
                 String result = OkHttpUtil.decodeUnicode((String) response);
                 beanList = FastJsonUtil.JsonToGetT(JSON.parseObject(result).getString("data"), new TypeReference<ArrayList<WeiboBean>>() {});
+                if (beanList == null) {
+                    beanList = new ArrayList<>();
+                }
                 adapter.setData(beanList);
                 setLoad();
             }

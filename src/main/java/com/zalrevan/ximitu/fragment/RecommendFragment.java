@@ -193,6 +193,7 @@ public class RecommendFragment extends BaseFragment  implements PullToRefreshVie
     }
 
     private void setLoad(){
+        sucessLoad();
     }
     @Override
     public void startLoad() {
@@ -231,7 +232,7 @@ public class RecommendFragment extends BaseFragment  implements PullToRefreshVie
             }
             @Override
             public void onFailure(Exception e) {
-
+                failLoad();
             }
         },OkHttpUtil.getParams(getPageParams(1)));
     }

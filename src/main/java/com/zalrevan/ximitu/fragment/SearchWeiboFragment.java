@@ -215,6 +215,7 @@ public class SearchWeiboFragment extends BaseFragment implements PullToRefreshVi
                     viewHolder.setText(R.id.sina_content, item.getForwarding().getNickname());
                     viewHolder.setText(R.id.origin_weibo_content, item.getForwarding().getContent());
                 } else {
+                    viewHolder.setText(R.id.sina_content, "");
                     viewHolder.setText(R.id.origin_weibo_content, "此微博已经删除");
                 }
                 viewHolder.setText(R.id.retweet_content, item.getContent());
@@ -238,10 +239,15 @@ public class SearchWeiboFragment extends BaseFragment implements PullToRefreshVi
                         if (item.getForwarding().getImages() != null) {
                             image_container.setVisibility(View.VISIBLE);
                             addFlowLayout(gridview, item.getForwarding().getImages());
+                        } else {
+                            image_container.setVisibility(View.GONE);
                         }
                     } else {
                         image_container.setVisibility(View.GONE);
                     }
+                } else {
+                    viewHolder.setOnClickListener(R.id.origin_contnet, null);
+                    viewHolder.getView(R.id.image_container).setVisibility(View.GONE);
                 }
                 viewHolder.setText(R.id.repost_num, item.getForwarding_count() + "");
                 viewHolder.setText(R.id.comment_num, item.getComment_count() + "");
@@ -529,12 +535,16 @@ public class SearchWeiboFragment extends BaseFragment implements PullToRefreshVi
                 Log.d("SearchDebug", "   result = " + result);
                 beanList = FastJsonUtil.JsonToGetT(JSON.parseObject(result).getString("data"), new TypeReference<ArrayList<WeiboBean>>() {
                 });
+                if (beanList == null) {
+                    beanList = new ArrayList<>();
+                }
                 adapter.setData(beanList);
             }
 
             @Override
             public void onFailure(Exception e) {
-
+                BaseActivity.hideWaitIngDialog();
+                ToastShow.showShort(getActivity(), e.getMessage());
             }
         }, OkHttpUtil.getParams(this.getPageParams(1, key)));
     }

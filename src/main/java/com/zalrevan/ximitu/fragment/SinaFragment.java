@@ -119,6 +119,9 @@ public class SinaFragment extends BaseFragment implements PullToRefreshView.OnFo
                     String result = OkHttpUtil.decodeUnicode((String) response);
                     beanList = FastJsonUtil.JsonToGetT(JSON.parseObject(result).getString("data"), new TypeReference<ArrayList<WeiboBean>>() {
                     });
+                    if (beanList == null) {
+                        beanList = new ArrayList<>();
+                    }
                     adapter.setData(beanList);
                 }
 
@@ -279,6 +282,7 @@ public class SinaFragment extends BaseFragment implements PullToRefreshView.OnFo
                         viewHolder.setText(R.id.sina_content, item.getForwarding().getNickname());
                         viewHolder.setText(R.id.origin_weibo_content, item.getForwarding().getContent());
                     } else {
+                        viewHolder.setText(R.id.sina_content, "");
                         viewHolder.setText(R.id.origin_weibo_content, "此微博已经删除");
                     }
                     viewHolder.setText(R.id.retweet_content, item.getContent());
@@ -304,10 +308,15 @@ public class SinaFragment extends BaseFragment implements PullToRefreshView.OnFo
                             if (item.getForwarding().getImages() != null) {
                                 image_container.setVisibility(View.VISIBLE);
                                 addFlowLayout(gridview, item.getForwarding().getImages());
+                            } else {
+                                image_container.setVisibility(View.GONE);
                             }
                         } else {
                             image_container.setVisibility(View.GONE);
                         }
+                    } else {
+                        viewHolder.setOnClickListener(R.id.origin_contnet, null);
+                        viewHolder.getView(R.id.image_container).setVisibility(View.GONE);
                     }
                     viewHolder.setText(R.id.repost_num, "" + item.getForwarding_count());
                     viewHolder.setText(R.id.comment_num, "" + item.getComment_count());
@@ -668,14 +677,14 @@ public class SinaFragment extends BaseFragment implements PullToRefreshView.OnFo
                         setLoad();
                     } catch (Exception e) {
                         MyLog.I(MyApp.getLog() + e.getMessage());
-                        setLoad();
+                        failLoad();
                     }
                 }
 
                 @Override
                 public void onFailure(Exception e) {
                     MyLog.I(MyApp.getLog() + "onFailure = " + e.getMessage());
-                    setLoad();
+                    failLoad();
                 }
             }, OkHttpUtil.getParams(getPageParams(1)));
         } else {
@@ -690,12 +699,14 @@ public class SinaFragment extends BaseFragment implements PullToRefreshView.OnFo
                         setLoad();
                     } catch (Exception e) {
                         MyLog.I(MyApp.getLog() + e.getMessage());
+                        failLoad();
                     }
                 }
 
                 @Override
                 public void onFailure(Exception e) {
                     MyLog.I(MyApp.getLog() + "onFailure = " + e.getMessage());
+                    failLoad();
                 }
             }, OkHttpUtil.getParams(getPageParams(1)));
         }

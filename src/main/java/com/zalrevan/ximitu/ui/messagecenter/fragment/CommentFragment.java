@@ -223,7 +223,7 @@ public class CommentFragment extends BaseFragment implements PullToRefreshView.O
                             if (newData != null && newData.size() > 0) {
                                 ArrayList<NotificationBean> newsData = clearValidData(newData);
                                 data.addAll(newsData);
-                                adapter.setData(data);
+                                adapter.addData(newsData);
                             } else {
                                 ToastShow.showShort("没有更多评论信息");
                             }

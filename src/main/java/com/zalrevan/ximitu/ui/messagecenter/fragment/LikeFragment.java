@@ -144,7 +144,7 @@ public class LikeFragment extends com.zalrevan.ximitu.fragment.BaseFragment impl
                         //清除无效通知
                         ArrayList<NotificationBean> newsData=NotificationUtil.getinstence().clearValidData(newData);
                         data.addAll(newsData);
-                        adapter.setData(data);
+                        adapter.addData(newsData);
 
                     }else{
                         ToastShow.showShort("没有更多点赞信息");

@@ -131,12 +131,16 @@ public class NotificationFragment extends com.zalrevan.ximitu.fragment.BaseFragm
                 String result= OkHttpUtil.decodeUnicode((String) response);
                 data=FastJsonUtil.JsonToGetT(JSON.parseObject(result).getString("data"), new TypeReference<ArrayList<NotificationBean>>() {
                 });
+                if (data == null) {
+                    data = new ArrayList<>();
+                }
                 adapter.setData(data);
+                sucessLoad();
             }
 
             @Override
             public void onFailure(Exception e) {
-
+                failLoad();
             }
         }, OkHttpUtil.getParams(getParams()));
     }

@@ -80,6 +80,8 @@ public class RewardFragment extends BaseFragment implements PullToRefreshView.On
                     }
                     if (item.getCustom() != null) {
                         viewHolder.setText(R.id.money, item.getCustom().getMoney()+"元");
+                    } else {
+                        viewHolder.setText(R.id.money, "");
                     }
                     FillContent.setWeiBoTime(getActivity(), (TextView) viewHolder.getView(R.id.time), item.getCreate_time());
 
@@ -150,7 +152,7 @@ public class RewardFragment extends BaseFragment implements PullToRefreshView.On
                     if (newData != null && newData.size() > 0) {
                         ArrayList<NotificationBean> newsData=NotificationUtil.getinstence().clearVideoValidData(newData);
                         data.addAll(newsData);
-                        adapter.setData(data);
+                        adapter.addData(newsData);
                     } else {
                         ToastShow.showShort("没有更多打赏信息");
                     }

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zalrevan.ximitu.MyApp;
 import com.zalrevan.ximitu.R;
@@ -129,7 +131,11 @@ public class OriginWeiboDetailActivity extends WeiboDeatialsActivity {
         OkHttpUtil.post(cancel ? HttpUrl.CANCELWEIBO : HttpUrl.COLLECTWEIBO, new OkHttpUtil.ResultCallback() {
             @Override
             public void onSuccess(Object response) {
-                OkHttpUtil.decodeUnicode((String) response);
+                JSONObject result = JSON.parseObject(OkHttpUtil.decodeUnicode((String) response));
+                if (result.getIntValue("status") != 1) {
+                    ToastShow.showShort(OriginWeiboDetailActivity.this, result.getString("msg"));
+                    return;
+                }
                 ToastShow.showShort(OriginWeiboDetailActivity.this, cancel ? "已取消收藏" : "收藏成功");
                 refreshFavCount(cancel ? 0 : 1);
                 getWeiBoCount(); // 列表刷新时按最新的收藏状态显示

@@ -145,6 +145,7 @@ public class SendWeiboActivity extends BaseActivity implements ImgListAdapter.On
 
             @Override
             public void onFailure(Exception e) {
+                ToastShow.showShort(SendWeiboActivity.this, e.getMessage());
             }
         });
     }

@@ -62,6 +62,9 @@ public class ImgListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 mDatas.remove(holder.getAdapterPosition());
                 notifyDataSetChanged();
                 if (mDatas.isEmpty()) {
