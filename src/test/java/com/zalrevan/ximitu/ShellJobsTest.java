@@ -462,6 +462,7 @@ public class ShellJobsTest {
         bean.createTime = "1";
         store.insertHistory(bean);
         assertEquals("宝宝辅食", store.getAllHistory().get(0).subject);
+        assertTrue(store.exists("宝宝辅食"));
         store.deleteAllData();
         assertTrue(store.getAllHistory().isEmpty());
     }
