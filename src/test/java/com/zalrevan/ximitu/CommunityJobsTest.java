@@ -196,6 +196,16 @@ public class CommunityJobsTest {
         return new int[]{pic, r};
     }
 
+    /** The list's request answered without data: the list empties, and a pull-up after it says there's no more. */
+    static void emptyReply(Fragment f, ListView lv, String path) {
+        server.answers.put(path, "{\"status\":1}");
+        drag(f, 600);
+        Ui.waitFor(() -> feed(lv).isEmpty());
+        drag(f, -600);
+        toast("没有更多微博信息");
+        server.answers.clear();
+    }
+
     /** The row of "转图<s>" handed on to "转删<s>": no picture, name or link of the other original stays. */
     static void reuse(ListView lv, String s) {
         View shown = row(lv, "转图" + s);
@@ -665,12 +675,7 @@ public class CommunityJobsTest {
         toast("网络连接失败");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         server.down.clear();
-        server.answers.put("/itface/weibo/myfavorites", "{\"status\":1}"); // a reply without data
-        drag(f, 600);
-        Ui.waitFor(() -> feed(lv).isEmpty());
-        drag(f, -600);
-        toast("没有更多微博信息");
-        server.answers.clear();
+        emptyReply(f, lv, "/itface/weibo/myfavorites");
     }
 
     @Test
@@ -694,12 +699,7 @@ public class CommunityJobsTest {
         reposts(me(), "我转");
         drag(mf, 600);
         reuse(mv, "我转");
-        server.answers.put("/itface/weibo/user_lists", "{\"status\":1}"); // a reply without data
-        drag(mf, 600);
-        Ui.waitFor(() -> feed(mv).isEmpty());
-        drag(mf, -600);
-        toast("没有更多微博信息");
-        server.answers.clear();
+        emptyReply(mf, mv, "/itface/weibo/user_lists");
     }
 
     @Test
@@ -723,12 +723,7 @@ public class CommunityJobsTest {
         toast("网络连接失败");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         server.down.clear();
-        server.answers.put("/itface/weibo/search", "{\"status\":1}"); // a reply without data
-        drag(f, 600);
-        Ui.waitFor(() -> feed(lv).isEmpty());
-        drag(f, -600);
-        toast("没有更多微博信息");
-        server.answers.clear();
+        emptyReply(f, lv, "/itface/weibo/search");
         reposts(bob, "寻它");
         key.setText("寻它");
         key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
