@@ -257,6 +257,9 @@ public class VideoLiveJobsTest {
         pull(refresh, -600);
         Ui.waitFor(ended);
         server.down.clear();
+        pull(refresh, -600); // the list is still the old one: the pull-up goes on after it
+        Ui.waitFor(() -> "没有更多数据了！".equals(toast()) && ended.call());
+        assertEquals(all, rows(grid));
         server.answers.put("/itface/video/lists", "{");
         pull(refresh, 600);
         Ui.waitFor(ended);

@@ -192,6 +192,7 @@ public class ShortVideoFragment extends BaseFragment implements PullToRefreshVie
 
             beanList = new ArrayList<>();
         }
+        final int lastPage = currPage;
         if (loadType == 1) {
 
             currPage = 1;
@@ -223,7 +224,7 @@ public class ShortVideoFragment extends BaseFragment implements PullToRefreshVie
                 } catch (Exception e) {
 
                     MyLog.I(MyApp.getLog() + e.getMessage());
-                    handler.sendEmptyMessage(loadType == 1 ? 0 : 1);//结束刷新
+                    onFailure(null);
                 }
             }
 
@@ -234,7 +235,8 @@ public class ShortVideoFragment extends BaseFragment implements PullToRefreshVie
 
                     ToastShow.showShort("未能获取到数据！");
                 }
-                handler.sendEmptyMessage(loadType == 1 ? 0 : 1);//结束刷新
+                currPage = lastPage;//没刷新成功，列表还是原来的，接着原来的页加载
+                if (loadType == 1) refreshView.onHeaderRefreshComplete(); else refreshView.onFooterRefreshComplete();//结束刷新
             }
         }, OkHttpUtil.getParams(getPageParams(1)));
     }
