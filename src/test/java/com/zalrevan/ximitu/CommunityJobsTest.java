@@ -196,6 +196,15 @@ public class CommunityJobsTest {
         return new int[]{pic, r};
     }
 
+    /** The list's request out of reach: the wait ends with the error. */
+    static void brokenNetwork(Fragment f, String path) {
+        server.down.add(path);
+        drag(f, 600);
+        toast("网络连接失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.down.clear();
+    }
+
     /** The list's request answered without data: the list empties, and a pull-up after it says there's no more. */
     static void emptyReply(Fragment f, ListView lv, String path) {
         server.answers.put(path, "{\"status\":1}");
@@ -670,11 +679,7 @@ public class CommunityJobsTest {
         for (int id : reposts(bob, "藏转")) api(me(), "weibo/addfavorites", "data_id", id);
         drag(f, 600);
         reuse(lv, "藏转");
-        server.down.add("/itface/weibo/myfavorites"); // out of reach: the wait ends with the error
-        drag(f, 600);
-        toast("网络连接失败");
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        server.down.clear();
+        brokenNetwork(f, "/itface/weibo/myfavorites");
         emptyReply(f, lv, "/itface/weibo/myfavorites");
     }
 
@@ -718,11 +723,7 @@ public class CommunityJobsTest {
         Ui.waitFor(() -> lv.getAdapter().getCount() == 10 && feed(lv).get(0).equals("搜我11"));
         drag(f, -600);
         Ui.waitFor(() -> lv.getAdapter().getCount() == 11 && feed(lv).get(10).equals("搜我1"));
-        server.down.add("/itface/weibo/search"); // out of reach: the wait ends with the error
-        drag(f, 600);
-        toast("网络连接失败");
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        server.down.clear();
+        brokenNetwork(f, "/itface/weibo/search");
         emptyReply(f, lv, "/itface/weibo/search");
         reposts(bob, "寻它");
         key.setText("寻它");
