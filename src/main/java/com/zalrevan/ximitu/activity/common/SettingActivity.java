@@ -99,7 +99,7 @@ public class SettingActivity extends BaseActivity implements BarInterface {
         set_title.setText(bean.getTitle());
         right_tv.setText(bean.getValue());
         v.setOnClickListener(bean.getListener());
-        if (bean.getType() == 0) {
+        if (bean.getType() == DataUtil.norow) {
             set_ic_right.setVisibility(View.GONE);
         } else {
             set_ic_right.setVisibility(View.VISIBLE);
