@@ -147,14 +147,14 @@ public class SettingActivity extends BaseActivity implements BarInterface {
                     ToastShow.showShort(SettingActivity.this, e.getMessage() + ",退出登录失败！");
                 }
             }
-        }, OkHttpUtil.getParams(getShortVideoParams()));
+        }, OkHttpUtil.getParams(getExitLoginParams()));
     }
 
 
     /**
      * OkHttp的post方式参数。
      */
-    public List<OkHttpUtil.Param> getShortVideoParams() {
+    public List<OkHttpUtil.Param> getExitLoginParams() {
         List<OkHttpUtil.Param> list = new ArrayList<OkHttpUtil.Param>();
         return list;
     }
