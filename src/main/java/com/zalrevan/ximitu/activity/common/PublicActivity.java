@@ -147,15 +147,15 @@ public class PublicActivity extends BaseActivity implements View.OnClickListener
             public void onSuccess(Object response) {
                 hideWaitIngDialog();
                 String s = OkHttpUtil.decodeUnicode((String) response);
-                long long1 = 0;
+                long time = 0;
                 try {
                     JSONObject j = JSONObject.parseObject(s);
-                    long1 = j.getLong("time");
+                    time = j.getLong("time");
                 } catch (Exception e) {
-                    long1 = 180;
+                    time = 180;
                 }
                 Bundle bundle = new Bundle();
-                bundle.putLong("time", long1);
+                bundle.putLong("time", time);
                 IntentToActivity.intentFinish(PublicActivity.this, CameraActivity.class, bundle);
             }
 
