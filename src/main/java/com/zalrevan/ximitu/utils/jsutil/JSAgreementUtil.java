@@ -132,15 +132,15 @@ public class JSAgreementUtil {
                 try{
                     String stype= fun.getCode();
                     JSONObject getType = JSON.parseObject(stype);
-                    int type16 = getType.getInteger("type");
+                    int loginType = getType.getInteger("type");
                     String type="";
-                    if (type16==1) {
+                    if (loginType==1) {
                         //qq 登陆
                         type="";
-                    }else if (type16==2) {
+                    }else if (loginType==2) {
                         //微信 登陆
                         type=Wechat.NAME;
-                    } else if (type16==3) {
+                    } else if (loginType==3) {
                         //微博 登陆
                         type=SinaWeibo.NAME;
                     }
