@@ -99,7 +99,7 @@ public class SettingActivity extends BaseActivity implements BarInterface {
         set_title.setText(bean.getTitle());
         right_tv.setText(bean.getValue());
         v.setOnClickListener(bean.getListener());
-        if (bean.getType() == 0) {
+        if (bean.getType() == DataUtil.norow) {
             set_ic_right.setVisibility(View.GONE);
         } else {
             set_ic_right.setVisibility(View.VISIBLE);
@@ -147,14 +147,14 @@ public class SettingActivity extends BaseActivity implements BarInterface {
                     ToastShow.showShort(SettingActivity.this, e.getMessage() + ",退出登录失败！");
                 }
             }
-        }, OkHttpUtil.getParams(getShortVideoParams()));
+        }, OkHttpUtil.getParams(getExitLoginParams()));
     }
 
 
     /**
      * OkHttp的post方式参数。
      */
-    public List<OkHttpUtil.Param> getShortVideoParams() {
+    public List<OkHttpUtil.Param> getExitLoginParams() {
         List<OkHttpUtil.Param> list = new ArrayList<OkHttpUtil.Param>();
         return list;
     }
