@@ -282,7 +282,7 @@ public class TimeMachineAcitivity extends BaseActivity implements OkHttpUtil.Pro
             }
         } else if (requestCode == 2) {
             getTimeList();
-        } else if (resultCode == -1 && requestCode != 0 && requestCode != 2) {
+        } else if (resultCode == RESULT_OK && requestCode != 0 && requestCode != 2) {
             IntentAlbumUtils.getInstence().onActivityResultForSystemGallery(requestCode, resultCode, data, new IntentAlbumUtils.PhoteSuccess() {
                 @Override
                 public void setPhote(String path) {
@@ -338,7 +338,7 @@ public class TimeMachineAcitivity extends BaseActivity implements OkHttpUtil.Pro
     }
 
     private void takePhoto() {
-        IntentAlbumUtils.getInstence().openSystemGallery(TimeMachineAcitivity.this, 100, false, false, false);
+        IntentAlbumUtils.getInstence().openSystemGallery(TimeMachineAcitivity.this, ImageCode, false, false, false);
     }
 
     private void initView(HashMap<String, ArrayList<TimeImageBean>> mapList) {
