@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void requestBasicPermission() {
         MPermission.with(this)
-                .addRequestCode(100)
+                .addRequestCode(BASIC_PERMISSION_REQUEST_CODE)
                 .permissions(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
