@@ -139,7 +139,7 @@ public class ReplyCommentActivity extends BaseActivity {
 
 	}
 	private void CommentWeibo(String repostContent) {
-		if(calculateWeiboLength(mContent.getText().toString()) > 140){
+		if(calculateWeiboLength(mContent.getText().toString()) > TEXT_LIMIT){
 			ToastShow.showShort(ReplyCommentActivity.this, "文本超出限制140个字！请做调整");
 		}else if(TextUtils.isEmpty(repostContent)){
 			ToastShow.showShort("回复内容不能为空");
