@@ -177,7 +177,7 @@ public class OthersHomeActivity extends BaseActivity {
 			}
 		}
 	}
-	private List<OkHttpUtil.Param> getParams1() {
+	private List<OkHttpUtil.Param> getWatchParams() {
 		final List<OkHttpUtil.Param> list = new ArrayList<>();
 		list.add(new OkHttpUtil.Param("attention_user_id",String.valueOf(userId)));
 
@@ -284,7 +284,7 @@ public class OthersHomeActivity extends BaseActivity {
 				btn_Watch.setEnabled(true);
 				ToastShow.showShort(OthersHomeActivity.this,e.getMessage());
 			}
-		},OkHttpUtil.getParams(getParams1()));
+		},OkHttpUtil.getParams(getWatchParams()));
 	}
 
 	private void WatchUser(){                //关注用户
@@ -303,7 +303,7 @@ public class OthersHomeActivity extends BaseActivity {
 				btn_Watch.setEnabled(true);
 				ToastShow.showShort(OthersHomeActivity.this,e.getMessage());
 			}
-		},OkHttpUtil.getParams(getParams1()));
+		},OkHttpUtil.getParams(getWatchParams()));
 	}
 
 	private void InitSelsect() {
