@@ -138,10 +138,10 @@ public class TMPictureManaActivity extends BaseActivity implements MyGirdViewAda
                     ToastShow.showShort(MyApp.getApp(),e.getMessage());
                 }
             }
-        }, OkHttpUtil.getParams(getParams_2()));
+        }, OkHttpUtil.getParams(getDeleteParams()));
     }
 
-    private List<OkHttpUtil.Param> getParams_2() {
+    private List<OkHttpUtil.Param> getDeleteParams() {
         List<OkHttpUtil.Param> params = new ArrayList<>();
         for (int i=0;i<deleteList.size();i++){
             params.add(new OkHttpUtil.Param("img_id["+i+"]", String.valueOf(deleteList.get(i).getImg_id())));
