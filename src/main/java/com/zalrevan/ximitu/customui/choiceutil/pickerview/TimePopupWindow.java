@@ -40,8 +40,8 @@ public class TimePopupWindow extends PopupWindow implements OnWheelChangedListen
         LinearLayout bar = new LinearLayout(context);
         TextView cancel = button(context, "取消");
         TextView submit = button(context, "确定");
-        bar.addView(cancel, new LinearLayout.LayoutParams(0, -2, 1));
-        bar.addView(submit, new LinearLayout.LayoutParams(-2, -2));
+        bar.addView(cancel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        bar.addView(submit, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LinearLayout wheels = new LinearLayout(context);
         wvYear = wheel(context, wheels);
         wvMonth = wheel(context, wheels);
@@ -81,7 +81,7 @@ public class TimePopupWindow extends PopupWindow implements OnWheelChangedListen
 
     private WheelView wheel(Context context, LinearLayout parent) {
         WheelView wv = new WheelView(context);
-        parent.addView(wv, new LinearLayout.LayoutParams(0, -2, 1));
+        parent.addView(wv, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         return wv;
     }
 
