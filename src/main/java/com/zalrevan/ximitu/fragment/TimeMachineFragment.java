@@ -115,7 +115,7 @@ public class TimeMachineFragment extends BaseFragment implements OkHttpUtil.Prog
                 uploadImages(mSelectImgList);
                 uploadImg();
             }
-        } else if (resultCode == -1 && requestCode != 101) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode != 101) {
             IntentAlbumUtils.getInstence().onActivityResultForSystemGallery(requestCode, resultCode, data, new IntentAlbumUtils.PhoteSuccess() {
                 @Override
                 public void setPhote(String path) {
