@@ -68,7 +68,7 @@ public class CommunityFragment extends BaseFragment implements BarInterface ,Com
     @Override
     public void setBar() {
         BarVideoPanel barVideoPanel = (BarVideoPanel)rootView.findViewById(R.id.barpanel);
-        barVideoPanel.setBar("社区",0,null,null);
+        barVideoPanel.setBar("社区",View.VISIBLE,null,null);
         //search imageview
         ivSearch.setOnClickListener(new View.OnClickListener() {
             @Override

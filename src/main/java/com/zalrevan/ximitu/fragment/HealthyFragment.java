@@ -63,7 +63,7 @@ public class HealthyFragment extends BaseFragment implements BarInterface{
     @Override
     public void setBar() {
         BarPanel barPanel = (BarPanel)rootView.findViewById(R.id.barpanel);
-        barPanel.setBar("活动","",8,null);
+        barPanel.setBar("活动","",View.GONE,null);
         barPanel.getBack().setVisibility(View.GONE);
     }
 

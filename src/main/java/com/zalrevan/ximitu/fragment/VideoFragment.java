@@ -99,7 +99,7 @@ public class VideoFragment extends BaseFragment implements BarInterface {
     @Override
     public void setBar() {
         BarVideoPanel panel = (BarVideoPanel) rootView.findViewById(R.id.barpanel);
-        panel.setBar("趣看", 4, null, null);
+        panel.setBar("趣看", View.INVISIBLE, null, null);
     }
 
 
