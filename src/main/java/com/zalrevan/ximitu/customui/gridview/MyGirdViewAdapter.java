@@ -67,7 +67,7 @@ public class MyGirdViewAdapter extends BaseAdapter {
 			convertView.setTag(new ViewHolder(convertView));
 		}
 
-		initializeViews((TimeImageBean) getItem(position), (ViewHolder) convertView.getTag(), position);
+		initializeViews(getItem(position), (ViewHolder) convertView.getTag(), position);
 
 		return convertView;
 	}
