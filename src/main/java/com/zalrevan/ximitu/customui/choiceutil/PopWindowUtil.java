@@ -29,7 +29,6 @@ public class PopWindowUtil {
         Date mdate =new Date();
         pwTime.setTime(mdate);
         pwTime.setRange(1917, Calendar.getInstance().get(Calendar.YEAR));
-        long last=System.currentTimeMillis();
         pwTime.setOnTimeSelectListener(new TimePopupWindow.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
