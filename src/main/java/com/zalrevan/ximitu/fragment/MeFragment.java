@@ -251,12 +251,12 @@ public class MeFragment extends BaseFragment {
         }
     }
 
-    private void refreshMsg(boolean bo) {
+    private void refreshMsg(boolean showTip) {
         List<MyFraItemBean> list = DataUtil.getMyFraItemData();
         for (int i = 0; i < list.size(); i++) {
             MyFraItemBean bean = list.get(i);
             if (i == 0) {
-                if (bo) {
+                if (showTip) {
                     addItem(bean, true);
                 } else {
                     addItem(bean, false);
