@@ -307,7 +307,7 @@ public class CreateLiveActivity extends BaseActivity implements SurfaceHolder.Ca
         }
     }
     public void selectImage(View view){
-        IntentAlbumUtils.getInstence().openSystemGallery(this,100);
+        IntentAlbumUtils.getInstence().openSystemGallery(this,ImageCode);
     }
     public void selectTag(View view){
         IntentToActivity.intentActivityForResult(this, SelectTagActivity.class,200);
