@@ -219,13 +219,12 @@ public class CreateLiveActivity extends BaseActivity implements SurfaceHolder.Ca
                 }
 
                 String title="【直播ing】好多宝妈都在这里共享学习母婴小知识……";
-                final String finalTitle = title;
                 final String finalPlatform = platform;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if(!StringUtil.isEmpty(finalPlatform)) {
-                            ShareSDKUtil.getInstence().showShare(finalPlatform, finalTitle, "", url, new PlatformActionListener() {
+                            ShareSDKUtil.getInstence().showShare(finalPlatform, title, "", url, new PlatformActionListener() {
                                 @Override
                                 public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                                     MyLog.I(MyApp.getLog()+"onComplete");
