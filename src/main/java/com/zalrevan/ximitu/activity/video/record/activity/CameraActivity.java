@@ -75,7 +75,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
     private boolean isRecording = false;  // 记录开始状态标志
     private boolean isPuse = false;  // 记录暂停状态标志
-    private static final int REQUEST_CODE_ASK_CALL_PHONE = 123;
+    private static final int REQUEST_CODE_ASK_PERMISSIONS = 123;
     private Camera mCamera = null;
     private Camera.Size mSize = null;
     private int mCameraFacing = 0;
@@ -144,7 +144,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                 // No explanation needed, we can request the permission.
                 ActivityCompat.requestPermissions(CameraActivity.this,
                         new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO},
-                        REQUEST_CODE_ASK_CALL_PHONE);
+                        REQUEST_CODE_ASK_PERMISSIONS);
             } else {
                 initViews();
             }
@@ -166,7 +166,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                     && RECORD_AUDIO != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(CameraActivity.this,
                         new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO},
-                        REQUEST_CODE_ASK_CALL_PHONE);
+                        REQUEST_CODE_ASK_PERMISSIONS);
             } else {
                 is2other = true;
             }
@@ -558,7 +558,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case REQUEST_CODE_ASK_CALL_PHONE: {
+            case REQUEST_CODE_ASK_PERMISSIONS: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 2
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED

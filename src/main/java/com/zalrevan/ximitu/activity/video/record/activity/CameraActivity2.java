@@ -62,7 +62,7 @@ public class CameraActivity2 extends BaseActivity {
     SimpleDraweeView recordFinish;
     @BindView(R.id.avater)
     SimpleDraweeView avater;
-    private static final int REQUEST_CODE_ASK_CALL_PHONE = 123;
+    private static final int REQUEST_CODE_ASK_PERMISSIONS = 123;
     private static final SparseIntArray orientations = new SparseIntArray();
 
     int endTime = 15;
@@ -136,7 +136,7 @@ public class CameraActivity2 extends BaseActivity {
             if (cameraPermission != PackageManager.PERMISSION_GRANTED || writePermission != PackageManager.PERMISSION_GRANTED
                     || recordPermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO}, REQUEST_CODE_ASK_CALL_PHONE);
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO}, REQUEST_CODE_ASK_PERMISSIONS);
             } else {
                 initViews();
             }
@@ -282,7 +282,7 @@ public class CameraActivity2 extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case REQUEST_CODE_ASK_CALL_PHONE:
+            case REQUEST_CODE_ASK_PERMISSIONS:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED
                         && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                     initViews();
