@@ -255,16 +255,16 @@ public class SendWeiboActivity extends BaseActivity implements ImgListAdapter.On
 
     public void setLimitTextColor(TextView limitTextView, String content) {
         long length = calculateWeiboLength(content);
-       if (length > 140) {
-            long outOfNum = (length - 140);
+       if (length > TEXT_LIMIT) {
+            long outOfNum = (length - TEXT_LIMIT);
             limitTextView.setTextColor(Color.parseColor("#e03f22"));
-            limitTextView.setText("-" + outOfNum + "/" + 140);
+            limitTextView.setText("-" + outOfNum + "/" + TEXT_LIMIT);
 
-        } else if (length == 140) {
+        } else if (length == TEXT_LIMIT) {
             limitTextView.setText("140/140");
             limitTextView.setTextColor(Color.parseColor("#929292"));
         } else {
-            limitTextView.setText(length + "/" + 140);
+            limitTextView.setText(length + "/" + TEXT_LIMIT);
             limitTextView.setTextColor(Color.parseColor("#929292"));
         }
     }
@@ -374,7 +374,7 @@ public class SendWeiboActivity extends BaseActivity implements ImgListAdapter.On
                     ToastShow.showShort(SendWeiboActivity.this, "请输入微博内容！");
                 } else if ((selectTagList != null && selectTagList.size() == 0)) {
                     ToastShow.showShort(SendWeiboActivity.this, "请选择标签！");
-                } else if (calculateWeiboLength(mEditText.getText().toString()) > 140) {
+                } else if (calculateWeiboLength(mEditText.getText().toString()) > TEXT_LIMIT) {
                     ToastShow.showShort(SendWeiboActivity.this, "文本超出限制140个字！请做调整");
                 } else {
                     sendWeiboContent(content);
