@@ -203,7 +203,7 @@ public class SendWeiboActivity extends BaseActivity implements ImgListAdapter.On
         if (v.getLayoutParams() != null)
             v.setLayoutParams(v.getLayoutParams());
         else {
-            ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(-2, -2);
+            ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.setMargins(ScreenUtils.dip2px(5f), ScreenUtils.dip2px(5f), ScreenUtils.dip2px(5f), ScreenUtils.dip2px(5f));
             v.setLayoutParams(lp);
         }
