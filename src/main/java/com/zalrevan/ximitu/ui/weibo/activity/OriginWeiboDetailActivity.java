@@ -54,12 +54,12 @@ public class OriginWeiboDetailActivity extends WeiboDeatialsActivity {
     protected void addHeaderView(int currentIndex) {
         if (mHeader == null) {
             mHeader = getLayoutInflater().inflate(R.layout.weibo_detail_header, mRecyclerView, false);
-            ViewGroup box = (ViewGroup) mHeader.findViewById(R.id.detail_weibo);
+            ViewGroup box = mHeader.findViewById(R.id.detail_weibo);
             mHolder = ViewHolder.get(this, null, box, getHeaderLayout(), 0);
             box.addView(mHolder.getConvertView());
             mHolder.setImageByUrl(R.id.sina_avatar, mStatus.getPhoto());
             mHolder.setText(R.id.sina_name, mStatus.getNickname());
-            FillContent.setWeiBoTime(this, (TextView) mHolder.getView(R.id.sina_time), mStatus.getCreate_time());
+            FillContent.setWeiBoTime(this, mHolder.getView(R.id.sina_time), mStatus.getCreate_time());
             fillWeibo(mHolder);
             mHolder.setOnClickListener(R.id.user_item, new View.OnClickListener() {
                 @Override
@@ -84,7 +84,7 @@ public class OriginWeiboDetailActivity extends WeiboDeatialsActivity {
             for (int id : TABS) {
                 mHolder.setOnClickListener(id, tab);
             }
-            mFav = (TextView) mHeader.findViewById(R.id.detail_fav);
+            mFav = mHeader.findViewById(R.id.detail_fav);
             mFav.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -153,7 +153,7 @@ public class OriginWeiboDetailActivity extends WeiboDeatialsActivity {
         if (images == null) {
             return;
         }
-        FlowLayout grid = (FlowLayout) h.getView(R.id.image_grid);
+        FlowLayout grid = h.getView(R.id.image_grid);
         int size = (ScreenUtils.getScreenWidth(this) - ScreenUtils.dip2px(36)) / 3;
         for (int i = 0; i < images.size(); i++) {
             final int position = i;

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zalrevan.ximitu.MyApp;
 import com.zalrevan.ximitu.R;
@@ -61,7 +60,7 @@ public class CommentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         ViewHolder viewHolder = ViewHolder.get(mContext, holder.itemView, null, R.layout.weibo_comment_item, position);
         viewHolder.setImageByUrl(R.id.comment_avatar, item.getPhoto());
         viewHolder.setText(R.id.comment_name, item.getNickname());
-        FillContent.setWeiBoTime(mContext, (TextView) viewHolder.getView(R.id.comment_time), item.getComment_time());
+        FillContent.setWeiBoTime(mContext, viewHolder.getView(R.id.comment_time), item.getComment_time());
         viewHolder.setText(R.id.comment_content, item.getTitle());
         WeiboCommentBean reply = item.getReply();
         viewHolder.getView(R.id.comment_reply_content).setVisibility(reply == null ? View.GONE : View.VISIBLE);

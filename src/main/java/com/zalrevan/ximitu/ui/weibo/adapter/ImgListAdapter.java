@@ -42,7 +42,7 @@ public class ImgListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         boolean footer = position == mDatas.size();
-        ImageView pic = (ImageView) holder.itemView.findViewById(R.id.img_item_pic);
+        ImageView pic = holder.itemView.findViewById(R.id.img_item_pic);
         View delete = holder.itemView.findViewById(R.id.img_item_delete);
         holder.itemView.findViewById(R.id.img_item_add).setVisibility(footer ? View.VISIBLE : View.GONE);
         delete.setVisibility(footer ? View.GONE : View.VISIBLE);

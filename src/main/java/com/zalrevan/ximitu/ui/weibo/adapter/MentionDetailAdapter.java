@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zalrevan.ximitu.R;
 import com.zalrevan.ximitu.bean.appbean.WeiboRepostBean;
@@ -48,7 +47,7 @@ public class MentionDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         ViewHolder viewHolder = ViewHolder.get(mContext, holder.itemView, null, R.layout.list_item_likecommon, position);
         viewHolder.setImageByUrl(R.id.avater, item.getPhoto());
         viewHolder.setText(R.id.title, item.getNickname());
-        FillContent.setWeiBoTime(mContext, (TextView) viewHolder.getView(R.id.time), item.getCreate_time());
+        FillContent.setWeiBoTime(mContext, viewHolder.getView(R.id.time), item.getCreate_time());
         viewHolder.setText(R.id.text, item.getContent());
         viewHolder.getView(R.id.money).setVisibility(View.GONE);
     }
