@@ -213,7 +213,6 @@ public class RepostActivity extends BaseActivity {
     }
 
     private DisplayImageOptions setOptions() {
-        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.ic_face).showImageForEmptyUri(R.mipmap.ic_face).showImageOnFail(R.mipmap.ic_face).resetViewBeforeLoading(false).delayBeforeLoading(1000).considerExifParams(true).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new SimpleBitmapDisplayer()).handler(new Handler()).build();
-        return options;
+        return new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.ic_face).showImageForEmptyUri(R.mipmap.ic_face).showImageOnFail(R.mipmap.ic_face).resetViewBeforeLoading(false).delayBeforeLoading(1000).considerExifParams(true).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new SimpleBitmapDisplayer()).handler(new Handler()).build();
     }
 }
