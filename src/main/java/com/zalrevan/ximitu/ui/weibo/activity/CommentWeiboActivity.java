@@ -122,7 +122,7 @@ public class CommentWeiboActivity extends BaseActivity {
     public long calculateWeiboLength(CharSequence c) {
         double len = 0;
         for (int i = 0; i < c.length(); i++) {
-            int temp = (int) c.charAt(i);
+            int temp = c.charAt(i);
             if (temp > 0 && temp < 127) {
                 len += 0.5;
             } else {
