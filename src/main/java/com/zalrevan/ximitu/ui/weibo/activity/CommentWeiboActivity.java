@@ -104,11 +104,11 @@ public class CommentWeiboActivity extends BaseActivity {
         mSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String repostContent = mContent.getText().toString().trim();
-                if (TextUtils.isEmpty(repostContent)) {
+                String commentContent = mContent.getText().toString().trim();
+                if (TextUtils.isEmpty(commentContent)) {
                     ToastShow.showShort("评论内容不能为空");
                 } else {
-                    CommentWeibo(repostContent);
+                    CommentWeibo(commentContent);
                 }
             }
         });
@@ -133,12 +133,12 @@ public class CommentWeiboActivity extends BaseActivity {
         return Math.round(len);
     }
 
-    private void CommentWeibo(String repostContent) {
+    private void CommentWeibo(String commentContent) {
         if (calculateWeiboLength(mContent.getText().toString()) > TEXT_LIMIT) {
             ToastShow.showShort(CommentWeiboActivity.this, "文本超出限制" + TEXT_LIMIT + "个字！请做调整");
             return;
         }
-        if (TextUtils.isEmpty(repostContent)) {
+        if (TextUtils.isEmpty(commentContent)) {
             ToastShow.showShort("评论内容不能为空");
         } else {
             showWaitDialog(-1, "评论发送中...");
@@ -162,14 +162,14 @@ public class CommentWeiboActivity extends BaseActivity {
                         ToastShow.showShort(MyApp.getApp(), e.getMessage());
                     }
                 }
-            }, OkHttpUtil.getParams(getParams(repostContent, mWeibo.getId())));
+            }, OkHttpUtil.getParams(getParams(commentContent, mWeibo.getId())));
         }
     }
 
-    private List<OkHttpUtil.Param> getParams(String repostContent, int weiboId) {
+    private List<OkHttpUtil.Param> getParams(String commentContent, int weiboId) {
         List<OkHttpUtil.Param> list = new ArrayList<>();
         list.add(new OkHttpUtil.Param("weibo_id", String.valueOf(weiboId)));
-        list.add(new OkHttpUtil.Param("title", repostContent));
+        list.add(new OkHttpUtil.Param("title", commentContent));
         return list;
     }
 }
