@@ -78,9 +78,9 @@ public class NotificationFragment extends com.zalrevan.ximitu.fragment.BaseFragm
             @Override
             public void convert(ViewHolder viewHolder, NotificationBean item) {
 
-                CstSwipeDelMenuViewGroup view1= (CstSwipeDelMenuViewGroup) viewHolder.getView(R.id.cstswipedelmenu);
+                CstSwipeDelMenuViewGroup swipeMenu= (CstSwipeDelMenuViewGroup) viewHolder.getView(R.id.cstswipedelmenu);
                 RelativeLayout item_view= (RelativeLayout) viewHolder.getView(R.id.item);
-                RelativeLayout isfollow= (RelativeLayout) viewHolder.getView(R.id.delect_button);
+                RelativeLayout deleteButton= (RelativeLayout) viewHolder.getView(R.id.delect_button);
                 item_view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -98,7 +98,7 @@ public class NotificationFragment extends com.zalrevan.ximitu.fragment.BaseFragm
                         return false;
                     }
                 });
-                isfollow.setOnClickListener(new View.OnClickListener() {
+                deleteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
