@@ -152,8 +152,8 @@ public class RepostActivity extends BaseActivity {
     public long calculateWeiboLength(CharSequence c) {
         double len = 0;
         for (int i = 0; i < c.length(); i++) {
-            int temp = c.charAt(i);
-            if (temp > 0 && temp < 127) {
+            int ch = c.charAt(i);
+            if (ch > 0 && ch < 127) {
                 len += 0.5;
             } else {
                 len++;
@@ -213,7 +213,6 @@ public class RepostActivity extends BaseActivity {
     }
 
     private DisplayImageOptions setOptions() {
-        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.ic_face).showImageForEmptyUri(R.mipmap.ic_face).showImageOnFail(R.mipmap.ic_face).resetViewBeforeLoading(false).delayBeforeLoading(1000).considerExifParams(true).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new SimpleBitmapDisplayer()).handler(new Handler()).build();
-        return options;
+        return new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.ic_face).showImageForEmptyUri(R.mipmap.ic_face).showImageOnFail(R.mipmap.ic_face).resetViewBeforeLoading(false).delayBeforeLoading(1000).considerExifParams(true).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new SimpleBitmapDisplayer()).handler(new Handler()).build();
     }
 }
