@@ -51,7 +51,7 @@ import okhttp3.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Community (weibo) jobs, issue #9. Phones 13810000000-13810009999. */
+/** Community (weibo) jobs. Phones 13810000000-13810009999. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // a tall screen: lists show all their rows
 public class CommunityJobsTest {

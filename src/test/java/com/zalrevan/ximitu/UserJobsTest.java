@@ -72,7 +72,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs of issue #11: Me tab, my info, fans/follows, others' home, search, time machine, baby info, bindings, check-in. */
+/** User jobs: Me tab, my info, fans/follows, others' home, search, time machine, baby info, bindings, check-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UserJobsTest {
 

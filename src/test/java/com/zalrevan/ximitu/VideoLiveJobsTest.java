@@ -47,7 +47,7 @@ import okhttp3.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Short videos and lives (issue #10): feed, live list, recording, clipping, publishing, my/collected videos, live rooms. */
+/** Short videos and lives: feed, live list, recording, clipping, publishing, my/collected videos, live rooms. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoLiveJobsTest {
 

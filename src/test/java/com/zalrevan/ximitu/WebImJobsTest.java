@@ -166,7 +166,7 @@ public class WebImJobsTest {
         }
     }
 
-    // ------------------------------------------------------------------ J1 agreement, about us
+    // ------------------------------------------------------------------ agreement, about us
 
     @Test
     public void settingsShowAgreementAndAboutUs() throws Exception {
@@ -182,7 +182,7 @@ public class WebImJobsTest {
         }
     }
 
-    // ------------------------------------------------------------------ J2 in-app web page
+    // ------------------------------------------------------------------ in-app web page
 
     @Test
     public void webPageLoadsAndRetriesAfterFailure() throws Exception {
@@ -208,7 +208,7 @@ public class WebImJobsTest {
         assertEquals(View.GONE, load.getVisibility());
     }
 
-    // ------------------------------------------------------------------ J3 JS bridge
+    // ------------------------------------------------------------------ JS bridge
 
     @Test
     public void jsOpensPagesAndGoesBack() throws Exception {
@@ -316,7 +316,7 @@ public class WebImJobsTest {
         assertTrue(dialogText().contains("链接为空！"));
     }
 
-    // ------------------------------------------------------------------ J4 weibo still there?
+    // ------------------------------------------------------------------ weibo still there?
 
     @Test
     public void forwardingChecksTheWeiboStillExists() throws Exception {
@@ -333,7 +333,7 @@ public class WebImJobsTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    // ------------------------------------------------------------------ J5 IM
+    // ------------------------------------------------------------------ IM
 
     @Test
     public void privateMessagesReachTheOtherAccount() throws Exception {
