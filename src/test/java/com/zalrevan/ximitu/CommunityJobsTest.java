@@ -233,7 +233,7 @@ public class CommunityJobsTest {
         View p = f.getView().findViewById(R.id.refresh_view);
         long t = android.os.SystemClock.uptimeMillis();
         for (int i = 0; i <= 11; i++)
-            p.dispatchTouchEvent(MotionEvent.obtain(t, t + i, i == 0 ? 0 : i == 11 ? 1 : 2, 100, 500 + dy * Math.min(i, 10) / 10, 0));
+            p.dispatchTouchEvent(MotionEvent.obtain(t, t + i, i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, 500 + dy * Math.min(i, 10) / 10, 0));
         Ui.idle();
     }
 

@@ -162,12 +162,12 @@ public class VideoLiveJobsTest {
         list.scrollListBy(dy < 0 ? 10000 : -10000);
         Ui.idle();
         for (int i = 0; i <= 6; i++)
-            v.dispatchTouchEvent(MotionEvent.obtain(0, i, i == 0 ? 0 : i == 6 ? 1 : 2, 100, 1000 + dy * Math.min(i, 5) / 5, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(0, i, i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, 1000 + dy * Math.min(i, 5) / 5, 0));
         Ui.idle();
     }
 
     static void drag(View v, float dx) {
-        for (int i = 0; i < 3; i++) v.dispatchTouchEvent(MotionEvent.obtain(0, i, i == 0 ? 0 : i == 1 ? 2 : 1, i == 0 ? 0 : dx, 10, 0));
+        for (int i = 0; i < 3; i++) v.dispatchTouchEvent(MotionEvent.obtain(0, i, i == 0 ? MotionEvent.ACTION_DOWN : i == 1 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, i == 0 ? 0 : dx, 10, 0));
         Ui.idle();
     }
 
