@@ -153,15 +153,15 @@ public class CommunityJobsTest {
     static Intent fromMe(Activity main, int id, String text) {
         Ui.click(main, R.id.item_mine);
         View[] v = new View[1];
-        Ui.waitFor(() -> ((TextView) main.findViewById(R.id.me_name)).length() > 0 && (v[0] = tap(main.findViewById(id), text)) != null);
+        Ui.waitFor(() -> ((TextView) main.findViewById(R.id.me_name)).length() > 0 && (v[0] = clickable(main.findViewById(id), text)) != null);
         return clickAndNext(v[0], 0);
     }
 
     /** The innermost clickable view showing this text. */
-    static View tap(View root, String text) {
+    static View clickable(View root, String text) {
         if (root instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = tap(((ViewGroup) root).getChildAt(i), text);
+                View v = clickable(((ViewGroup) root).getChildAt(i), text);
                 if (v != null) return v;
             }
         return root.hasOnClickListeners() && Ui.texts(root).contains(text) ? root : null;
@@ -305,7 +305,7 @@ public class CommunityJobsTest {
             ViewGroup tags = (ViewGroup) d.findViewById(R.id.id_flowlayout);
             Ui.waitFor(() -> tags.getChildCount() == 10);
             assertEquals(i > 0, confirm.isEnabled()); // the last choice stays chosen
-            Ui.click(tap(tags, choose[i]));
+            Ui.click(clickable(tags, choose[i]));
             Ui.click(confirm);
             int k = i;
             Ui.waitFor(() -> k == 1 ? feed(lv).equals(Arrays.asList("亲子游A")) : lv.getAdapter().getCount() == 10 && feed(lv).contains("亲子游A") == (k == 2));
@@ -407,7 +407,7 @@ public class CommunityJobsTest {
         toast("不可以重复点赞");
         Ui.click(a, R.id.comment_num);
         see(a, "我的评论");
-        Ui.click(tap(a.findViewById(R.id.base_RecyclerView), "删除"));
+        Ui.click(clickable(a.findViewById(R.id.base_RecyclerView), "删除"));
         Ui.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         toast("删除成功");
         Ui.waitFor(() -> texts(a).contains("评论 1") && !texts(a).contains("我的评论"));
@@ -549,7 +549,7 @@ public class CommunityJobsTest {
         drag(feed, 600);
         OriginWeiboDetailActivity d = open(OriginWeiboDetailActivity.class, clickAndNext(row(list(feed), "求回复"), R.id.orgin_layout));
         see(d, "鲍勃问");
-        ReplyCommentActivity r = open(ReplyCommentActivity.class, clickAndNext(tap(d.findViewById(R.id.base_RecyclerView), "鲍勃问"), 0));
+        ReplyCommentActivity r = open(ReplyCommentActivity.class, clickAndNext(clickable(d.findViewById(R.id.base_RecyclerView), "鲍勃问"), 0));
         assertEquals("回复@宝妈0081", ((EditText) r.findViewById(R.id.inputType)).getHint().toString());
         Ui.click(r, R.id.search);
         toast("回复内容不能为空");
