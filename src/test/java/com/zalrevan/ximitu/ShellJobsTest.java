@@ -137,7 +137,7 @@ public class ShellJobsTest {
         Ui.click(find(a.getWindow().getDecorView(), text));
     }
 
-    static void row(Activity a, String title) {
+    static void clickRow(Activity a, String title) {
         drain();
         Ui.click((View) find(a.getWindow().getDecorView(), title).getParent());
     }
@@ -324,17 +324,17 @@ public class ShellJobsTest {
         SettingActivity s = open(SettingActivity.class);
         TextView size = (TextView) ((View) find(s.getWindow().getDecorView(), "清除缓存").getParent()).findViewById(R.id.right_tv);
         assertFalse(size.getText().toString().equals("0B"));
-        row(s, "清除缓存");
+        clickRow(s, "清除缓存");
         assertEquals("0B", size.getText().toString());
-        row(s, "清除缓存");
+        clickRow(s, "清除缓存");
         toast("暂时没有缓存数据！");
         // version update: none, then a newer APK -> dialog -> download -> install
-        row(s, "版本更新");
+        clickRow(s, "版本更新");
         toast("无可用更新!");
         server.apkVersionCode = 2;
         server.apkVersionName = "1.1";
         try {
-            row(s, "版本更新");
+            clickRow(s, "版本更新");
             Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
             android.support.v7.app.AlertDialog d = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
             assertTrue(Ui.texts(d.getWindow().getDecorView()).contains("1.1, 0.00MB"));
@@ -346,15 +346,15 @@ public class ShellJobsTest {
             server.apkVersionCode = 1;
             server.apkVersionName = "1.0";
         }
-        row(s, "用户使用协议");
+        clickRow(s, "用户使用协议");
         assertEquals(UserProtrolActitvity.class.getName(), next());
-        row(s, "关于我们");
+        clickRow(s, "关于我们");
         assertEquals(AboutUsActivity.class.getName(), next());
-        row(s, "建议反馈");
+        clickRow(s, "建议反馈");
         Intent web = Ui.nextStarted();
         assertEquals(MWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("/home/message/feedback", web.getStringExtra("Http"));
-        row(s, "第三方账户");
+        clickRow(s, "第三方账户");
         assertEquals(ThreeUserActivity.class.getName(), next());
     }
 
