@@ -93,9 +93,8 @@ public class ShellJobsTest {
         return Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup().get();
     }
 
-    @SuppressWarnings("unchecked")
     static <T extends View> T v(Activity a, int id) {
-        return (T) a.findViewById(id);
+        return a.findViewById(id);
     }
 
     /** Forgets the screens started so far (e.g. the permission request), so that the next one is the action's. */
