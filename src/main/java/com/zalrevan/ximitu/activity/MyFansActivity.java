@@ -77,9 +77,9 @@ public class MyFansActivity extends BaseActivity implements BarInterface, PullTo
     public void setBar() {
         BarPanel barpanel = (BarPanel) findViewById(R.id.barpanel);
         if(userName!=null){
-            barpanel.setBar(userName+"的粉丝", "", 8, null);
+            barpanel.setBar(userName+"的粉丝", "", View.GONE, null);
         }else {
-            barpanel.setBar("我的粉丝", "", 8, null);
+            barpanel.setBar("我的粉丝", "", View.GONE, null);
         }
     }
 

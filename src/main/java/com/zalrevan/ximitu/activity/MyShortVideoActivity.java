@@ -1,6 +1,7 @@
 package com.zalrevan.ximitu.activity;
 
 import android.os.Bundle;
+import android.view.View;
 
 import butterknife.BindView;
 
@@ -30,6 +31,6 @@ public class MyShortVideoActivity extends BaseActivity implements BarInterface {
 
     @Override
     public void setBar() {
-        barpanel.setBar("我的短视频", "", 8, null);
+        barpanel.setBar("我的短视频", "", View.GONE, null);
     }
 }

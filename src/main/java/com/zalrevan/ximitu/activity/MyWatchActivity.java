@@ -70,9 +70,9 @@ public class MyWatchActivity extends BaseActivity implements BarInterface,PullTo
     public void setBar() {
         BarPanel barpanel = (BarPanel) findViewById(R.id.barpanel);
         if (userName!=null){
-            barpanel.setBar(userName + "的关注", "", 8, null);
+            barpanel.setBar(userName + "的关注", "", View.GONE, null);
         }else {
-            barpanel.setBar("我的关注", "", 8, null);
+            barpanel.setBar("我的关注", "", View.GONE, null);
         }
     }
 

@@ -63,7 +63,7 @@ public class ThreeUserActivity extends BaseActivity implements BarInterface {
     @Override
     public void setBar() {
         BarPanel barPanel = (BarPanel) findViewById(R.id.barpanel);
-        barPanel.setBar("第三方账号绑定", "", 8, null);
+        barPanel.setBar("第三方账号绑定", "", View.GONE, null);
     }
 
     private void inIt() {

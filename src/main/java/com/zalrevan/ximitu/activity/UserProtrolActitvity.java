@@ -1,6 +1,7 @@
 package com.zalrevan.ximitu.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 
 import butterknife.BindView;
@@ -64,6 +65,6 @@ public class UserProtrolActitvity extends BaseActivity implements BarInterface {
 
     @Override
     public void setBar() {
-        ((BarPanel)findViewById(R.id.barpanel)).setBar("用户使用协议","", 8,null);
+        ((BarPanel)findViewById(R.id.barpanel)).setBar("用户使用协议","", View.GONE,null);
     }
 }
