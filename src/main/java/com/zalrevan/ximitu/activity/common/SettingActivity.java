@@ -62,7 +62,7 @@ public class SettingActivity extends BaseActivity implements BarInterface {
     @Override
     public void setBar() {
         BarPanel barpanel = (BarPanel) findViewById(R.id.barpanel);
-        barpanel.setBar("设置", "", 8, null);
+        barpanel.setBar("设置", "", View.GONE, null);
     }
 
 

@@ -80,7 +80,7 @@ public class InterestActivity extends BaseActivity implements BarInterface {
     @Override
     public void setBar() {
         BarPanel barpanel= (BarPanel)findViewById(R.id.barpanel);
-        barpanel.setBar("兴趣推荐","",8,null);
+        barpanel.setBar("兴趣推荐","",View.GONE,null);
         barpanel.getBack().setVisibility(View.GONE);
     }
 
