@@ -1,6 +1,7 @@
 package com.zalrevan.ximitu.activity.video;
 
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -52,6 +53,6 @@ public class AboutUsActivity extends BaseActivity implements BarInterface {
 
     @Override
     public void setBar() {
-        ((BarPanel) findViewById(R.id.barpanel)).setBar("关于我们", "", 8, null);
+        ((BarPanel) findViewById(R.id.barpanel)).setBar("关于我们", "", View.GONE, null);
     }
 }
