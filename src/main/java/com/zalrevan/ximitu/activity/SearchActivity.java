@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -137,7 +138,7 @@ public class SearchActivity extends BaseActivity {
                     search();
                 }
             });
-            suggestList.addView(inflate, -2, -2);
+            suggestList.addView(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -380,7 +381,7 @@ public class SearchActivity extends BaseActivity {
                 search();//搜索
             }
         });
-        searchList.addView(userIcon, -2, -2);
+        searchList.addView(userIcon, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**
