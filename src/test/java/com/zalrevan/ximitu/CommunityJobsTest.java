@@ -403,6 +403,7 @@ public class CommunityJobsTest {
         Ui.click(a, R.id.buttom_collection_num);
         toast("点赞成功");
         see(a, "赞 2");
+        Ui.answered(); // the weibo's detail has come back: the screen knows it is liked
         Ui.click(a, R.id.buttom_collection_num);
         toast("不可以重复点赞");
         Ui.click(a, R.id.comment_num);
@@ -414,6 +415,7 @@ public class CommunityJobsTest {
         assertEquals(1, detail(w).getIntValue("comment_count"));
 
         OriginWeiboDetailActivity own = open(OriginWeiboDetailActivity.class, toMine);
+        Ui.answered(); // loaded before it is deleted
         assertEquals(View.GONE, own.findViewById(R.id.buttom_collection_num).getVisibility());
         Ui.click(own, R.id.buttom_collection_delete);
         Ui.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
@@ -689,6 +691,7 @@ public class CommunityJobsTest {
         for (int i = 1; i <= 11; i++) post(bob, "鲍勃" + i);
         SinaFragment feed = community("13810000102");
         OthersHomeActivity h = open(OthersHomeActivity.class, clickAndNext(row(list(feed), "鲍勃11"), R.id.user_item));
+        Ui.answered(); // its pages are made when the profile comes back
         OthersWeiboFragment f = fragment(h, OthersWeiboFragment.class);
         ListView lv = list(f);
         Ui.waitFor(() -> lv.getAdapter().getCount() == 10);

@@ -13,15 +13,19 @@ import android.widget.TextView;
 import com.zalrevan.ximitu.activity.login.LoginActivity;
 import com.zalrevan.ximitu.server.StandInServer;
 import com.zalrevan.ximitu.utils.currency.CheckClickTime;
+import com.zalrevan.ximitu.utils.http.OkHttpUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +46,15 @@ public class Ui {
             throw new AssertionError(e);
         }
         fail("condition not met in 10 s");
+    }
+
+    /** Waits until every request the app sent is answered and its callback has run. */
+    public static void answered() throws Exception {
+        Field f = OkHttpUtil.class.getDeclaredField("client");
+        f.setAccessible(true);
+        OkHttpClient c = (OkHttpClient) f.get(null);
+        waitFor(() -> c.dispatcher().runningCallsCount() == 0);
+        idle();
     }
 
     public static void idle() {

@@ -35,7 +35,6 @@ import com.zalrevan.ximitu.fragment.MeFragment;
 import com.zalrevan.ximitu.fragment.SearchFansFragment;
 import com.zalrevan.ximitu.server.StandInServer;
 import com.zalrevan.ximitu.ui.weibo.common.ImageInfo;
-import com.zalrevan.ximitu.utils.http.OkHttpUtil;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -179,15 +178,6 @@ public class UserJobsTest {
         return new Intent().setData(Uri.fromFile(picture(name)));
     }
 
-    /** Waits until every request the app sent is answered and its callback has run. */
-    static void answered() throws Exception {
-        Field f = OkHttpUtil.class.getDeclaredField("client");
-        f.setAccessible(true);
-        OkHttpClient c = (OkHttpClient) f.get(null);
-        Ui.waitFor(() -> c.dispatcher().runningCallsCount() == 0);
-        Ui.idle();
-    }
-
     // ---------------------------------------------------------------- jobs
 
     @Test
@@ -213,13 +203,13 @@ public class UserJobsTest {
         MeFragment mf = (MeFragment) a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MeFragment).findFirst().get();
         server.answers.put("/itface/user/edit", "{\"status\":0,\"msg\":\"请先登录\"}"); // an error instead of my info
         mf.refreshData();
-        answered();
+        Ui.answered();
         server.answers.clear();
         assertEquals("宝妈0001 1", text(a, R.id.me_name) + " " + text(a, R.id.me_fans_count));
         assertEquals(id(me()), MyApp.getApp().userInfo.getUserInfo().getId());
         mf.refreshData(); // the screen closes before the answer comes
         mc.pause().stop().destroy();
-        answered();
+        Ui.answered();
     }
 
     @Test
@@ -297,7 +287,7 @@ public class UserJobsTest {
         OthersHomeActivity none = open(new Intent(RuntimeEnvironment.getApplication(), OthersHomeActivity.class).putExtra("userId", bid));
         drain();
         for (int id : new int[]{R.id.userinfo_sixin, R.id.user_fans, R.id.user_watch}) Ui.click(none, id);
-        answered();
+        Ui.answered();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         server.down.clear();
         OthersHomeActivity h = open(new Intent(RuntimeEnvironment.getApplication(), OthersHomeActivity.class).putExtra("userId", bid));

@@ -507,6 +507,7 @@ public class VideoLiveJobsTest {
         for (int i = 0; i < 12; i++) api(me(), "video/create", "title", "我的视频" + i, "video", "@v.mp4");
         Intent uid = new Intent().putExtra("userId", MyApp.getApp().userInfo.getUserInfo().getId());
         OthersHomeActivity home = Robolectric.buildActivity(OthersHomeActivity.class, uid).setup().get();
+        Ui.answered(); // its pages are made when the profile comes back
         Ui.click(home, R.id.button_recommend);
         AdapterView<?> theirs = list(page(home, ShortVideo2Fragment.class), R.id.recyclerview);
         Ui.waitFor(() -> rows(theirs) == 10);
