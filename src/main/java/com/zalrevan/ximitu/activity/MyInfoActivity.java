@@ -173,8 +173,8 @@ public class MyInfoActivity extends BaseActivity implements ReturnData {
     public long calculateWeiboLength(CharSequence c) {
         double len = 0;
         for (int i = 0; i < c.length();  i++) {
-            int temp = (int) c.charAt(i);
-            if (temp > 0 && temp < 127) {
+            int ch = c.charAt(i);
+            if (ch > 0 && ch < 127) {
                 len += 0.5;
             } else {
                 len++;

@@ -65,8 +65,8 @@ public class NotificationReplyCommentActivity extends BaseActivity {
         mSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String repostContent = mContent.getText().toString().trim();
-                CommentWeibo(repostContent);
+                String commentContent = mContent.getText().toString().trim();
+                CommentWeibo(commentContent);
             }
         });
         mCancle.setOnClickListener(new View.OnClickListener() {
@@ -101,8 +101,8 @@ public class NotificationReplyCommentActivity extends BaseActivity {
     public long calculateWeiboLength(CharSequence c) {
         double len = 0;
         for (int i = 0; i < c.length(); i++) {
-            int tmp = (int) c.charAt(i);
-            if (tmp > 0 && tmp < 127) {
+            int ch = c.charAt(i);
+            if (ch > 0 && ch < 127) {
                 len += 0.5;
             } else {
                 len++;
@@ -111,10 +111,10 @@ public class NotificationReplyCommentActivity extends BaseActivity {
         return Math.round(len);
     }
 
-    private void CommentWeibo(String repostContent) {
+    private void CommentWeibo(String commentContent) {
         if (calculateWeiboLength(mContent.getText().toString()) > TEXT_LIMIT) {
             ToastShow.showShort(this, "文本超出限制" + TEXT_LIMIT + "个字！请做调整");
-        } else if (TextUtils.isEmpty(repostContent)) {
+        } else if (TextUtils.isEmpty(commentContent)) {
             ToastShow.showShort(this, "评论内容不能为空");
         } else {
             showWaitDialog(-1, "评论发送中...");
@@ -133,17 +133,17 @@ public class NotificationReplyCommentActivity extends BaseActivity {
                     if (e != null)
                         ToastShow.showShort(MyApp.getApp(), e.getMessage());
                 }
-            }, OkHttpUtil.getParams(getParams(repostContent, mWeiboId, mCommentId)));
+            }, OkHttpUtil.getParams(getParams(commentContent, mWeiboId, mCommentId)));
         }
     }
-    private List<OkHttpUtil.Param> getParams(String repostContent, int weiboId,String replyId) {
+    private List<OkHttpUtil.Param> getParams(String commentContent, int weiboId,String replyId) {
         List<OkHttpUtil.Param> list = new ArrayList<>();
         if (mVideoId!=0)
             list.add(new OkHttpUtil.Param("video_id",String.valueOf(mVideoId)));
         else
             list.add(new OkHttpUtil.Param("weibo_id",String.valueOf(weiboId)));
         list.add(new OkHttpUtil.Param("comment_id",String.valueOf(replyId)));
-        list.add(new OkHttpUtil.Param("comment", repostContent));
+        list.add(new OkHttpUtil.Param("comment", commentContent));
         return list;
     }
 }

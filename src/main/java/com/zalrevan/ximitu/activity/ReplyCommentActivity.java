@@ -72,8 +72,8 @@ public class ReplyCommentActivity extends BaseActivity {
 		mSend.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String repostContent = mContent.getText().toString().trim();
-				CommentWeibo(repostContent);
+				String commentContent = mContent.getText().toString().trim();
+				CommentWeibo(commentContent);
 			}
 		});
 		mCancle.setOnClickListener(new View.OnClickListener() {
@@ -124,8 +124,8 @@ public class ReplyCommentActivity extends BaseActivity {
 	public long calculateWeiboLength(CharSequence c) {
 		double len = 0;
 		for (int i = 0; i < c.length(); i++) {
-			int tmp = (int) c.charAt(i);
-			if (tmp > 0 && tmp < 127) {
+			int ch = c.charAt(i);
+			if (ch > 0 && ch < 127) {
 				len += 0.5;
 			} else {
 				len++;
@@ -138,10 +138,10 @@ public class ReplyCommentActivity extends BaseActivity {
 	protected void requestBasicPermission() {
 
 	}
-	private void CommentWeibo(String repostContent) {
+	private void CommentWeibo(String commentContent) {
 		if(calculateWeiboLength(mContent.getText().toString()) > TEXT_LIMIT){
 			ToastShow.showShort(ReplyCommentActivity.this, "文本超出限制140个字！请做调整");
-		}else if(TextUtils.isEmpty(repostContent)){
+		}else if(TextUtils.isEmpty(commentContent)){
 			ToastShow.showShort("回复内容不能为空");
 		}else {
 
@@ -163,11 +163,11 @@ public class ReplyCommentActivity extends BaseActivity {
 						ToastShow.showShort(MyApp.getApp(), e.getMessage());
 					}
 				}
-			}, OkHttpUtil.getParams(getParams(repostContent, mWeiboId, mCommentId)));
+			}, OkHttpUtil.getParams(getParams(commentContent, mWeiboId, mCommentId)));
 		}
 	}
 
-	private List<OkHttpUtil.Param> getParams(String repostContent,
+	private List<OkHttpUtil.Param> getParams(String commentContent,
 											 int weiboId, String replyId) {
 		final List<OkHttpUtil.Param> list = new ArrayList<>();
 		if(mVideoId != 0){
@@ -176,7 +176,7 @@ public class ReplyCommentActivity extends BaseActivity {
 			list.add(new OkHttpUtil.Param("weibo_id",String.valueOf(weiboId)));
 		}
 		list.add(new OkHttpUtil.Param("reply_id",String.valueOf(replyId)));
-		list.add(new OkHttpUtil.Param("title",repostContent));
+		list.add(new OkHttpUtil.Param("title",commentContent));
 		return list;
 	}
 

@@ -333,8 +333,8 @@ public class BabyInfoActivity extends BaseActivity implements ReturnData {
     public long calculateWeiboLength(CharSequence c) {
         double len = 0;
         for (int i = 0; i < c.length(); i++) {
-            int tmp = (int) c.charAt(i);
-            if (tmp > 0 && tmp < 127) {
+            int ch = c.charAt(i);
+            if (ch > 0 && ch < 127) {
                 len += 0.5;
             } else {
                 len++;
