@@ -594,6 +594,10 @@ public class VideoLiveJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.hardware.camera", true);
         CreateLiveActivity create = Robolectric.buildActivity(CreateLiveActivity.class).setup().pause().resume().get(); // the permission dialog came and went
         assertNotNull(ReflectionHelpers.getField(create, "mCamera")); // the preview's camera is open again
+        View start = create.findViewById(R.id.creat_item);
+        int[] at = new int[2];
+        start.getLocationInWindow(at);
+        assertTrue(start.getHeight() > 0 && at[1] + start.getHeight() <= create.getWindow().getDecorView().getHeight()); // 开始直播 lies within the window
         create.Release(null);
         assertEquals("直播标题不能为空！", toast());
         ((EditText) create.findViewById(R.id.live_name)).setText("  ");
